@@ -1,0 +1,149 @@
+package zaldano.co.zw.Utilities.SignOut;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import zaldano.co.zw.Activities.Splash.SplashScreen;
+import zaldano.co.zw.R;
+import zaldano.co.zw.Utilities.Saves.Saves;
+
+public class Sign_Out {
+
+    /**
+     * The constructor builds and shows the confirm dialog itself; creating the object is enough to
+     * prompt the user.
+     */
+    public Sign_Out(Activity activity) {
+
+        final Context context = activity;
+        final Activity ac = activity;
+        // A one-element array lets the click listeners, made before the dialog exists, reach the
+        // dialog assigned at the end.
+        final AlertDialog[] dialog = {null};
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        LinearLayout main = new LinearLayout(context);
+        main.setOrientation(LinearLayout.VERTICAL);
+        main.setLayoutParams(new LinearLayout.LayoutParams
+
+                (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        main.setPadding(8, 8, 8, 8);
+        LinearLayout b1 = new LinearLayout(context);
+        b1.setGravity(Gravity.CENTER);
+        b1.setPadding(5, 5, 5, 5);
+        b1.setLayoutParams(new LinearLayout.LayoutParams
+
+                (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        Button bb = new Button(context);
+        bb.setLayoutParams(new LinearLayout.LayoutParams
+
+                (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        bb.setBackgroundResource(R.color.black);
+        bb.setTextColor(Color.WHITE);
+        bb.setText("Cancel");
+
+        b1.addView(bb);
+
+        LinearLayout b2 = new LinearLayout(context);
+        b2.setGravity(Gravity.CENTER);
+        b2.setPadding(5, 5, 5, 5);
+        b2.setLayoutParams(new LinearLayout.LayoutParams
+
+                (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        Button bbb = new Button(context);
+        bbb.setLayoutParams(new LinearLayout.LayoutParams
+
+                (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        bbb.setBackgroundResource(R.drawable.redbuttonbackground);
+        bbb.setTextColor(Color.WHITE);
+        bbb.setText("Sign Out");
+
+        b2.addView(bbb);
+
+        main.addView(b1);
+        main.addView(b2);
+        builder.setView(main);
+        bb.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (dialog[0] != null) {
+                    dialog[0].dismiss();
+                }
+            }
+        });
+
+        bbb.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The dialog is closed first so only the progress dialog remains visible while
+                // signing out.
+                if (dialog[0] != null) {
+                    dialog[0].dismiss();
+                }
+                signOut(ac);
+            }
+        });
+        dialog[0] = builder.show();
+    }
+
+//LOGS THE USER OUT
+    private void signOut(Activity activity){
+        new logOut(activity).execute();
+    }
+
+    class logOut extends AsyncTask<Void,Void,Void>{
+        boolean done = false;
+        Activity activity;
+        public logOut(Activity activity) {
+            this.activity = activity;
+        }
+
+        ProgressDialog progress;
+        @Override
+        protected Void doInBackground(Void... params) {
+
+            return null;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            progress = new ProgressDialog(activity);
+            progress.setCancelable(false);
+            progress.setMessage("Please wait");
+            progress.show();
+            super.onPreExecute();
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            progress.dismiss();
+            finishingTouches(activity, activity);
+        }
+    }
+    /**
+     * Clears all saved preferences, then after 500 ms opens the splash screen and finishes this
+     * activity, so back does not return to the signed-in screen.
+     */
+    private void finishingTouches(Context c, final Activity ac) {
+        Saves.clearAllSaves(c);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ac.startActivity(new Intent(ac, SplashScreen.class));
+                ac.finish();
+            }
+        }, 500);
+    }
+}
