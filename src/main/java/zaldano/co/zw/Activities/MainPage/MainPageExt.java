@@ -77,6 +77,9 @@ public class MainPageExt {
         subheading.setText(Saves.get(this.activity, Saves.KEYS.USER_EMAIL));
     }
     public void load(final String search){
+        // The first load, a search and a reload all start again from page 1.
+        current_page =1;
+        nothing_more=false;
         // Loading is posted 150 ms later rather than run right away.
         Handler handle =new Handler();
         handle.postDelayed(new Runnable() {
@@ -150,12 +153,12 @@ public class MainPageExt {
         @Override
         protected void onPostExecute(Void aVoid) {
             MainPageExt.this.activity.swipeRefreshLayout.setRefreshing(false);
-            // Null means the request failed and offers a retry with the same search; an empty list
-            // means no posts.
+            // Null means the request failed and offers a retry with the same search; an empty first
+            // page means no posts, and a later empty page goes to show(), which reports the end.
             if (postList == null) {
                 errorInternet(search);
             } else {
-                if(postList.size()==0){
+                if(postList.size()==0 && MainPageExt.this.current_page ==1){
                     Snackbar.make(MainPageExt.this.activity.listView, "No Jobs", Snackbar.LENGTH_SHORT).show();
                     MainPageExt.this.activity.listView.setVisibility(View.INVISIBLE);
                 }else {
@@ -173,7 +176,7 @@ public class MainPageExt {
                     } else {
                         MainPageExt.this.activity.mToolbar.setTitle("Hot Zim Jobs");
                     }
-                    // Only called on the non-empty path; with no posts the super call is skipped.
+                    // Skipped when the first page is empty.
                     super.onPostExecute(aVoid);
                 }
             }
@@ -187,6 +190,8 @@ public class MainPageExt {
 
         // The ad header is rebuilt on every call, including calls with no posts.
         loadAds();
+        // The footer's page label and visibility follow every load.
+        processFooter();
 
         if (postList != null && postList.size() != 0) {
             if (listAdapter == null) {

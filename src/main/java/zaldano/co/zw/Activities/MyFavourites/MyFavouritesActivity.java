@@ -33,8 +33,8 @@ public class MyFavouritesActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         //views
-        gridView = findViewById(R.id.gridView);
-        lay = findViewById(R.id.lay);
+        gridView = (GridView) findViewById(R.id.gridView);
+        lay = (LinearLayout) findViewById(R.id.lay);
         setTitle("My Favourites");
         nothingToShow();
     }

@@ -235,6 +235,7 @@ public class AccountPHPConnection {
                     Saves.put(context, Saves.KEYS.USER_EMAIL,email);
                     Saves.put(context, Saves.KEYS.USER_DISPLAY_NAME,display);
                     Saves.put(context, Saves.KEYS.USER_PHONE,phone);
+                    Saves.putInt(context, Saves.KEYS.USER_ID, jason.getInt("user_id"));
 
                     //successful
                     success = true;

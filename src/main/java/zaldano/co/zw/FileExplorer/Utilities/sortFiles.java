@@ -1,0 +1,39 @@
+/*
+ * Lists a folder for the explorer: folders first, then files, each by name ignoring case.
+ */
+package zaldano.co.zw.FileExplorer.Utilities;
+
+import android.content.Context;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Comparator;
+
+public class sortFiles {
+
+    private Context context;
+
+    public sortFiles(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Returns null when the folder can't be read.
+     */
+    public File[] sortByName(String path) {
+        File[] files = new File(path).listFiles();
+        if (files == null) {
+            return null;
+        }
+        Arrays.sort(files, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                if (a.isDirectory() != b.isDirectory()) {
+                    return a.isDirectory() ? -1 : 1;
+                }
+                return a.getName().compareToIgnoreCase(b.getName());
+            }
+        });
+        return files;
+    }
+}
