@@ -36,10 +36,11 @@ public final class TestApp {
 
     /** A new account on the server, signed in through the app's own login. */
     public static BackEndServer.Account signIn() {
+        Context context = context();
         int n = users.incrementAndGet();
         BackEndServer.Account account = BackEndServer.addAccount("user" + n + "@mail.example", "secret1",
                 "077" + (1000000 + n), "User " + n);
-        if (!new AccountPHPConnection().login(context(), account.email, "secret1")) throw new AssertionError("login");
+        if (!new AccountPHPConnection().login(context, account.email, "secret1")) throw new AssertionError("login");
         return account;
     }
 

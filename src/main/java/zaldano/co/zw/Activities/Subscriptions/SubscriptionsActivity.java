@@ -17,8 +17,7 @@ import zaldano.co.zw.Utilities.Subscriptions.Subscription;
 import java.util.List;
 
 /**
- * The screen is blocked at once by a non-cancelable "Not available" dialog that closes it; the
- * load task only runs from the Retry button, and gridView is never looked up here.
+ * Loads the subscription packages into a grid as soon as the screen opens; Retry loads them again.
  */
 public class SubscriptionsActivity extends AppCompatActivity {
 
@@ -28,17 +27,8 @@ public class SubscriptionsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subscriptions);
-        new AlertDialog.Builder(this)
-                .setTitle("Alert")
-                .setMessage("Not available")
-                .setPositiveButton("Close", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        finish();
-                    }
-                })
-                .setCancelable(false)
-                .show();
+        gridView = (GridView) findViewById(R.id.gridView);
+        new load().execute();
     }
 
 
@@ -84,8 +74,6 @@ public class SubscriptionsActivity extends AppCompatActivity {
 
 
     private void show(List<Subscription> subscriptionList){
-        // gridView is never assigned in onCreate, so setAdapter would throw if this line is
-        // reached.
         if (subscriptionList != null){
             Adapter adapter = new Adapter(this,subscriptionList);
             gridView.setAdapter(adapter);

@@ -34,9 +34,8 @@ public class strings {
 	}
 
 	/**
-	 * Repeatedly drops the given suffix plus one more character before it, while s ends with it;
-	 * when too short the substring throws and the loop stops, leaving s as it last stood. Null
-	 * stays null.
+	 * Drops the given suffix plus one more character before it, once, when s ends with it; when too
+	 * short the substring throws, leaving s as it stood. Null stays null.
 	 */
 	public static String removeLastLetter(String string, String s){
 		if(s==null){
@@ -44,7 +43,7 @@ public class strings {
 		}else{
 			if(s.endsWith(string)){
 				try{
-					while(s.endsWith(string)){
+					if(s.endsWith(string)){
 						s = s.substring(0,s.lastIndexOf(string)-1);	
 					}
 				}catch(StringIndexOutOfBoundsException e){

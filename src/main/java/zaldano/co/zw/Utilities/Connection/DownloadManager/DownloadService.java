@@ -125,7 +125,7 @@ public class DownloadService extends Service {
         try {
 
             // On failure no activity intent is attached.
-            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0,(downloadSuccessfull?i:null),PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = downloadSuccessfull?PendingIntent.getActivity(getApplicationContext(), 0,i,PendingIntent.FLAG_UPDATE_CURRENT):null;
             NotificationManager mNotifyManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext());
 

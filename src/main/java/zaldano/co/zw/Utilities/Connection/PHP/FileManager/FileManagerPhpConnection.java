@@ -118,9 +118,9 @@ public class FileManagerPhpConnection
             //connect to host
             ftpClient.connect("ftp.jobsboard.example",21);
 
-            ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
-
             ftpClient.login("FTP_USERNAME","FTP_PASSWORD");
+
+            ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 
             ftpClient.enterLocalPassiveMode();
 
