@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +29,8 @@ public final class TestApp {
     private static final AtomicInteger users = new AtomicInteger();
 
     public static Context context() {
+        // The device's clock starts in 1970 in the sandbox; the app's auth code is made from today's date.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         BackEndServer.startOnce();
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(new Permissions(null).permissions);

@@ -277,9 +277,9 @@ public class MainPageExt {
                     // stops.
                     if(i==0){
                         int lastVisiblePosition= MainPageExt.this.activity.listView.getLastVisiblePosition()- MainPageExt.this.activity.listView.getHeaderViewsCount()- MainPageExt.this.activity.listView.getFooterViewsCount();
-                        // The adapter count here includes the header; paging starts near the last
-                        // rows rather than exactly at the end.
-                        int adapterCount=MainPageExt.this.activity.listView.getAdapter().getCount()-2;
+                        // Counted in posts alone (not the list's header and footer), so paging
+                        // starts once the last post shows.
+                        int adapterCount=listAdapter.getCount()-2;
                         if(lastVisiblePosition>= adapterCount){
                             // No new page is requested while a load is running or after the end
                             // has been reached.
