@@ -43,9 +43,7 @@ public class strings {
 		}else{
 			if(s.endsWith(string)){
 				try{
-					if(s.endsWith(string)){
-						s = s.substring(0,s.lastIndexOf(string)-1);	
-					}
+					s = s.substring(0,s.lastIndexOf(string)-1);	
 				}catch(StringIndexOutOfBoundsException e){
 
 				}
