@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FileExplorerTest {
 
-    /** Browsing: order, counts and sizes, icons, Information, an empty folder, and Back up to the root and out. */
+    /** Browsing: order, counts and sizes, hidden entries left out, icons, Information, an empty folder, and Back up to the root and out. */
     @Test
     public void browsesFoldersAndFiles() throws Exception {
         File explore = new File(Environment.getExternalStorageDirectory(), "Explore");
@@ -38,6 +38,9 @@ public class FileExplorerTest {
         File pdf = new File(explore, "a.pdf");
         Files.write(pdf.toPath(), new byte[2048]);
         Files.write(new File(explore, "Z.docx").toPath(), new byte[10]);
+        // Hidden entries are left out of the listing, as out of the folder counts.
+        Files.write(new File(explore, ".draft.doc").toPath(), new byte[1]);
+        new File(explore, "b/.cache").mkdirs();
         pdf.setLastModified(new Date(121, 2, 5, 14, 7).getTime());
 
         Activity explorer = TestApp.start(fileExplorer.class);

@@ -41,8 +41,8 @@ public class TargetActivitiesTest {
      */
     @Test
     public void targetsOpenWhatTheirExtrasSay() {
-        Activity browser = open(LeonApplicationsBrowserActivity.class, LeonApplicationsBrowserActivity.URL, "jobsboard.example");
-        assertStarted(browser, Intent.ACTION_VIEW, "http://www.jobsboard.example", null);
+        Activity browser = open(LeonApplicationsBrowserActivity.class, LeonApplicationsBrowserActivity.URL, "Careers.Example.org/Openings?Ref=HZJ");
+        assertStarted(browser, Intent.ACTION_VIEW, "http://www.Careers.Example.org/Openings?Ref=HZJ", null);
         assertToastWithoutExtra(LeonApplicationsBrowserActivity.class);
 
         Activity dialogScreen = open(LeonApplicationsDialogActivity.class, null, null);

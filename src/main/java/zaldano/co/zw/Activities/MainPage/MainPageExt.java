@@ -98,6 +98,9 @@ public class MainPageExt {
         // Page 1 is the floor, so going back from it does nothing.
         if(this.current_page !=1) {
             this.current_page--;
+            // The previous page replaces the rows, as a reload does, rather than being appended.
+            this.listAdapter.postList.clear();
+            this.listAdapter.notifyDataSetChanged();
             new load_data(null).execute();
         }
     }

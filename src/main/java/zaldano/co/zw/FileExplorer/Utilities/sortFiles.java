@@ -1,11 +1,13 @@
 /*
- * Lists a folder for the explorer: folders first, then files, each by name ignoring case.
+ * Lists a folder for the explorer: folders first, then files, each by name ignoring case. Hidden
+ * entries and names starting with "." are left out, as fileSummary leaves them out of its counts.
  */
 package zaldano.co.zw.FileExplorer.Utilities;
 
 import android.content.Context;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -21,7 +23,12 @@ public class sortFiles {
      * Returns null when the folder can't be read.
      */
     public File[] sortByName(String path) {
-        File[] files = new File(path).listFiles();
+        File[] files = new File(path).listFiles(new FileFilter() {
+            @Override
+            public boolean accept(File file) {
+                return !file.isHidden() && !file.getName().startsWith(".");
+            }
+        });
         if (files == null) {
             return null;
         }

@@ -30,11 +30,10 @@ public class LeonApplicationsBrowserActivity extends Activity {
             Toast.makeText(getApplicationContext(),"Something went wrong",
                     Toast.LENGTH_LONG).show();
         }else{
-            // Lowercasing the whole URL also changes case-sensitive paths and query strings.
-            url = url.toLowerCase();
-            if((!url.startsWith("http")) && (!url.contains("www"))){
+            String lower = url.toLowerCase();
+            if((!lower.startsWith("http")) && (!lower.contains("www"))){
                 url = "http://www." + url;
-            }else if(!url.startsWith("http")){
+            }else if(!lower.startsWith("http")){
                 url = "http://" + url;
             }
 

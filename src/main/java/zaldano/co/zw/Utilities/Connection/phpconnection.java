@@ -13,11 +13,9 @@ public class phpconnection {
     public static String rootPath = "http://www.jobsboard.example/application/";
 
     /**
-     * Lets the calls made on the main thread reach the network, and lets file:// URIs be handed to
-     * other apps.
+     * Lets the calls made on the main thread reach the network.
      */
     public static void disableStrictMode(){
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
     }
 }

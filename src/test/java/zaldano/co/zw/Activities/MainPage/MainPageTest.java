@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainPageTest {
 
-    /** The first 10 posts and the drawer header; the end of the list and the forward arrow page on, then "Nothing more". */
+    /** The first 10 posts and the drawer header; the end of the list and the forward arrow page on, then "Nothing more"; the back arrow shows the previous page alone. */
     @Test
     public void browsePages() {
         BackEndServer.Account account = TestApp.signIn();
@@ -64,7 +64,12 @@ public class MainPageTest {
         main.mainPageExt.itemViewFooter.forward.performClick();
         TestApp.waitFor(() -> "Nothing more".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(main.listView.isShown());
-        assertEquals(BackEndServer.POSTS.size(), titles(main).size());
+        List<String> all = titles(main);
+        assertEquals(BackEndServer.POSTS.size(), all.size());
+
+        main.mainPageExt.itemViewFooter.back.performClick();
+        TestApp.waitFor(() -> titles(main).equals(all.subList(20, all.size())));
+        assertEquals("Page 3", main.mainPageExt.itemViewFooter.page_number.getText().toString());
     }
 
     /** A search runs from page 1 and shows only its matches; a short one is refused; Back shows page 1 of all posts. */
