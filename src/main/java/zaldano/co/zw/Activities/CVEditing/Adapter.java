@@ -79,12 +79,12 @@ public class Adapter extends BaseAdapter {
         return convertView;
     }
     /**
-     * Offers one choice when there is no update date, two otherwise.
+     * Offers one choice when there is no updated file, as getView tells it, two otherwise.
      */
     private void downloadClicked(final CV cv){
         if(cv!=null){
             String[] d ;
-            if(cv.date_updated ==null){
+            if(cv.new_cv_url ==null || cv.new_cv_url.equals("null") || cv.date_updated ==null){
                 d = new String[]{"Original CV"};
             }else{
                d = new String[]{"Original CV", "Updated CV"};

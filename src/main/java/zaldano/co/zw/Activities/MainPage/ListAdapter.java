@@ -72,12 +72,13 @@ public class ListAdapter extends BaseAdapter{
             itemViewListPost.bottom.setText("By "+post.company);
             try {
                 // Newlines and asterisks are stripped so the preview fits one block; a null
-                // description is swallowed here.
+                // description leaves the preview empty, not the recycled row's text.
                 itemViewListPost.message.setText(
                         post.description
                                 .replace("\n", "")
                                 .replace("*", ""));
             } catch (Exception ex) {
+                itemViewListPost.message.setText("");
             }
             itemViewListPost.bottom_right.setText(post.post_date);
         } else {

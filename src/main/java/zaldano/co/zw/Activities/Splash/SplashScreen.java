@@ -81,7 +81,9 @@ public class SplashScreen extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                permissions.check(onGranted);
+                // Skipped once Back has finished the splash, so no screen opens after it.
+                if (!isFinishing())
+                    permissions.check(onGranted);
             }
         }, delay);
     }

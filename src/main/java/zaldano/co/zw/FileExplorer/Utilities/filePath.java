@@ -25,20 +25,23 @@ public class filePath {
      */
     public String getPath(Uri uri, Context context,String string) throws IllegalStateException {
         String path = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+            cursor = context.getContentResolver().query(uri, null, null, null, null);
             if(cursor==null){
                 path = uri.getPath();
             }else {
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(string);
                 path = cursor.getString(columnIndex);
-                cursor.close();
             }
         }catch (IllegalStateException e){
             path = null;
         } catch (Exception e){
             path = null;
+        } finally {
+            // Closed on every path, a failed read included.
+            if(cursor!=null) cursor.close();
         }
         return path;
     }
@@ -81,11 +84,12 @@ public class filePath {
      * pushing i past the array length. A null cursor or missing column is caught and yields null.
      */
     public String getRealPathFromURI(Uri contentUri, Activity act) {
+        Cursor cursor = null;
         try {
             String[] filePathColumn = {MediaStore.Images.Media.DATA,
                     MediaStore.Audio.Media.DATA, MediaStore.Video.Media.DATA,
                     MediaStore.Images.Media.DATA};
-            Cursor cursor = act.getContentResolver().query(contentUri,
+            cursor = act.getContentResolver().query(contentUri,
                     filePathColumn, null, null, null);
             cursor.moveToFirst();
             String mediaPath = null;
@@ -96,10 +100,12 @@ public class filePath {
                     i = filePathColumn.length+1;
                 }
             }
-            cursor.close();
             return mediaPath;
         }catch (NullPointerException e){
         }catch (Exception e){
+        }finally {
+            // Closed on every path, a failed read included.
+            if(cursor!=null) cursor.close();
         }
         return null;
     }
