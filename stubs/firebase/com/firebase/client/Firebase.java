@@ -69,6 +69,18 @@ public class Firebase {
         return listener;
     }
 
+    /** Stops serving the listener, wherever it was added. */
+    public void removeEventListener(ValueEventListener listener) {
+        synchronized (Firebase.class) {
+            for (Listening l : listening) {
+                if (l.listener == listener) {
+                    l.removed = true;
+                }
+            }
+            listening.removeIf(l -> l.removed);
+        }
+    }
+
     /** Starts the poller, or cuts its wait short so a new listener is served at once. */
     private static void wake() {
         if (!online) {
@@ -112,6 +124,8 @@ public class Firebase {
         final String jsonUrl;
         final ValueEventListener listener;
         String last;
+        /** Set on removal, so a change already on its way is not delivered. */
+        volatile boolean removed;
 
         Listening(String jsonUrl, ValueEventListener listener) {
             this.jsonUrl = jsonUrl;
@@ -126,12 +140,12 @@ public class Firebase {
                 snapshot = new DataSnapshot(new JSONTokener(text).nextValue());
             } catch (IOException | JSONException e) {
                 final FirebaseError error = new FirebaseError(jsonUrl + ": " + e);
-                post(() -> listener.onCancelled(error));
+                post(() -> { if (!removed) listener.onCancelled(error); });
                 return;
             }
             if (!text.equals(last)) {
                 last = text;
-                post(() -> listener.onDataChange(snapshot));
+                post(() -> { if (!removed) listener.onDataChange(snapshot); });
             }
         }
     }

@@ -17,15 +17,21 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import backend.BackEndServer;
+import zaldano.co.zw.LeonApplicationsCustomNotifications.Activity.LeonAppsActivity;
 import zaldano.co.zw.LeonApplicationsCustomNotifications.Activity.LeonApplicationsDialogActivity;
+import zaldano.co.zw.LeonApplicationsCustomNotifications.Interfaces.OnReceive;
+import zaldano.co.zw.LeonApplicationsCustomNotifications.Notifications.LeonAppsNotifications;
 import zaldano.co.zw.LeonApplicationsCustomNotifications.Notifications.LeonAppsNotificationService;
+import zaldano.co.zw.LeonApplicationsCustomNotifications.Utilities.LeonApplicationsReceivedData;
 import zaldano.co.zw.TestApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +49,8 @@ public class NotificationsTest {
     /**
      * Boot broadcast > service > seeded trigger > one notification, whose tap opens the dialog with the
      * intents' extras; statistics sent once; a second start and a trigger for another app version post
-     * nothing, one for this version does.
+     * nothing, one for this version does. The seeded sound is off, so no default sound is asked for;
+     * notification 1 is cancellable and 2 is not.
      */
     @Test
     public void bootPostsTheTriggeredNotificationOnce() throws Exception {
@@ -63,6 +70,8 @@ public class NotificationsTest {
         assertEquals(seeded.title, shadowOf(posted).getContentTitle());
         assertEquals(seeded.message, shadowOf(posted).getContentText());
         assertEquals("1", BackEndServer.STATISTICS.get(statistics).notificationId);
+        assertEquals(0, posted.defaults & Notification.DEFAULT_SOUND);
+        assertEquals(0, posted.flags & Notification.FLAG_ONGOING_EVENT);
 
         posted.contentIntent.send();
         Intent open = shadowOf(app).getNextStartedActivity();
@@ -82,9 +91,44 @@ public class NotificationsTest {
 
         triggers().put("trigger_2", "v!:1.0!;n!:2!;");
         TestApp.waitFor(() -> manager.size() == 2);
-        assertTrue(manager.getAllNotifications().stream().anyMatch(n -> seeded(2).title.equals(shadowOf(n).getContentTitle())));
+        Notification second = manager.getAllNotifications().stream().filter(n -> seeded(2).title.equals(shadowOf(n).getContentTitle())).findFirst().get();
+        assertTrue((second.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         triggers().remove("trigger_2");
         settle();
+    }
+
+    /** A second addListener replaces the first: only the latest callback hears the seeded trigger, once. */
+    @Test
+    public void aNewListenerReplacesTheOldOne() {
+        LeonAppsNotifications notifications = new LeonAppsNotifications(TestApp.context());
+        notifications.connect();
+        List<String> heard = new ArrayList<>();
+        notifications.addListener(listener("first", heard));
+        notifications.addListener(listener("second", heard));
+        TestApp.waitFor(() -> !heard.isEmpty());
+        settle();
+        notifications.disconnect();
+        assertEquals(List.of("second"), heard);
+    }
+
+    /** Extras that can't be fetched (no such activity on the server) are left out; the intent still opens its class. */
+    @Test
+    public void anIntentWhoseExtrasCantBeFetchedHasNone() {
+        LeonAppsActivity unknown = new LeonAppsActivity();
+        unknown.ID = 999;
+        unknown.package_name = "zaldano.co.zw.LeonApplicationsCustomNotifications.Activity.";
+        unknown.activity_path = "LeonApplicationsDialogActivity";
+        Intent intent = unknown.create(TestApp.context(), 1);
+        assertEquals(LeonApplicationsDialogActivity.class.getName(), intent.getComponent().getClassName());
+        assertNull(intent.getExtras());
+    }
+
+    private static OnReceive listener(String name, List<String> heard) {
+        return new OnReceive() {
+            @Override public void onReceive(LeonApplicationsReceivedData receivedData) { heard.add(name); }
+            @Override public void onError() { heard.add(name); }
+            @Override public void onCancel() { }
+        };
     }
 
     /** The stand-in's trigger location for this app (read after TestApp.context(), which seeds it). */

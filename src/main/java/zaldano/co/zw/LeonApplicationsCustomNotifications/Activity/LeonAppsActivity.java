@@ -22,8 +22,7 @@ public class LeonAppsActivity {
     public String activity_path;
 
     public Intent create(Context context,int notification_id){
-        // Fetches the key/value extras for this notification; the loop below assumes the result is
-        // not null.
+        // Fetches the key/value extras for this notification; null (a failed fetch) adds none.
         List<LeonAppsIntent> leonAppsIntentList = new IntentPHPConnection()
                 .getIntents(context, notification_id, this);
 
@@ -36,6 +35,7 @@ public class LeonAppsActivity {
         in.setComponent(new ComponentName(context.getPackageName(),
                 package_name + activity_path));
 
+        if(leonAppsIntentList!=null)
         for(LeonAppsIntent appIntent:leonAppsIntentList){
             // On a duplicate key, the later entry in the list overwrites the earlier one.
             in.putExtra(appIntent.key,appIntent.value);

@@ -159,7 +159,9 @@ public class LeonAppsNotification
 								}
 							if (led_color != -100)
 								{
-									mBuilder.setDefaults(Notification.DEFAULT_SOUND);
+									// No system defaults: the sound is the ringtone manager's, played
+									// only when sound is on, and the lights take led_color.
+									mBuilder.setDefaults(0);
 									// The light turns on for 800 ms and off for 1500 ms.
 									mBuilder.setLights(led_color, 800, 1500);
 								}

@@ -108,6 +108,9 @@ public class LeonAppsNotifications
 		{
 			if (firebase != null)
 				{
+					// The listener goes with the connection, so it no longer fires on this reference.
+					if (valueEventListener != null)
+						firebase.removeEventListener(valueEventListener);
 					// goOffline is static, so it takes every Firebase connection in the process
 					// offline and not only this reference.
 					Firebase.goOffline();
@@ -181,8 +184,13 @@ public class LeonAppsNotifications
 				{
 					if (onReceive != null)
 						{
-							// The listener is made once and reused, so the OnReceive given on
-							// later calls is ignored and the first one stays bound.
+							// A later call replaces the listener, so the OnReceive given last
+							// is the one bound, and it is registered once.
+							if (valueEventListener != null)
+								{
+									firebase.removeEventListener(valueEventListener);
+									valueEventListener = null;
+								}
 							if (valueEventListener == null)
 								{
 									valueEventListener = new ValueEventListener()
@@ -226,8 +234,6 @@ public class LeonAppsNotifications
 											}
 									};
 								}
-							// Adding the same listener again each time registers it more than
-							// once, so each change can be delivered several times.
 							firebase.addValueEventListener(valueEventListener);
 						}
 				}

@@ -77,9 +77,9 @@ public class NotificationPHPConnection
 									notification.ID = not_id;
 									notification.activity_id = json.getInt("activity_id");
 									notification.version_id = json.getInt("version_id");
-									// The ongoing flag is taken from the "cancellable" field, and
-									// a value of 1 means true.
-									notification.ongoing = (json.getInt("cancellable") == 1);
+									// The ongoing flag is the reverse of the "cancellable" field:
+									// 1 lets the user dismiss the notification.
+									notification.ongoing = (json.getInt("cancellable") != 1);
 									notification.heads_up = (json.getInt("heads_up") == 1);
 									notification.title = json.getString("title");
 									notification.message = json.getString("not_message");
