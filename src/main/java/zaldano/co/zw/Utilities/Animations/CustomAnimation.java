@@ -2,6 +2,7 @@ package zaldano.co.zw.Utilities.Animations;
 
 import android.animation.Animator;
 import android.animation.ArgbEvaluator;
+import android.animation.IntEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -114,7 +115,7 @@ public class CustomAnimation {
             // animation from 45.
             int a = (int) view.getRotation();
             int b = torotation;
-            final ValueAnimator vv = ValueAnimator.ofObject(new ArgbEvaluator(), a, b);
+            final ValueAnimator vv = ValueAnimator.ofObject(new IntEvaluator(), a, b);
             vv.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -456,9 +457,8 @@ public class CustomAnimation {
 
             final Animation mAnim = AnimationUtils.loadAnimation(context, R.animator.fade_out);
 
-            // The view is hidden, then shown again 80 ms later, right as the fade-out animation
-            // starts.
-            parent.setVisibility(View.INVISIBLE);
+            // The view stays shown until the fade-out animation starts 80 ms later.
+            parent.setVisibility(View.VISIBLE);
 
 
             new Handler().postDelayed(new Runnable() {

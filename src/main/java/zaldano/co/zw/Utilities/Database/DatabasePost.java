@@ -68,9 +68,9 @@ public class DatabasePost extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // The table is dropped but not recreated, so after an upgrade queries against posts fail
-        // until onCreate runs again.
+        // The table is dropped and made again in the current schema; stored posts are lost.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
+        onCreate(db);
     }
 
     /**

@@ -319,10 +319,9 @@ public class date {
         }
 
         mycal.set(Calendar.DAY_OF_MONTH, enddate);
-        // In a 30-day month, a Thursday the 28th walks to 31 (Sunday). Since 31 >= 30, the method
-        // returns 28. A Sunday that falls exactly on the 30th also returns 28, because the test is
-        // >=.
-        if (enddate >= monthDays()) {
+        // In a 30-day month, a Thursday the 28th walks to 31 (Sunday). Since 31 > 30, the method
+        // returns 28. A Sunday that falls exactly on the 30th is kept.
+        if (enddate > monthDays()) {
             enddate = date();
         }
 
@@ -346,7 +345,7 @@ public class date {
             enddate++;
         }
 
-        if (enddate >= monthDays()) {
+        if (enddate > monthDays()) {
             enddate = d;
         }
 
@@ -399,10 +398,9 @@ public class date {
 
     String dateName(Date d) {
         Time time = new Time();
-        // setToNow on the next line replaces the fields set here. As a result, only d.getDate()
-        // affects the answer, and its month and year come from the current date.
-        time.set(d.getDate(), d.getMonth(), d.getYear());
+        // Day, month and year all come from d; Time takes the full year.
         time.setToNow();
+        time.set(d.getDate(), d.getMonth(), d.getYear() + 1900);
 
         // Create a calendar object and set year and month
         Calendar mycal = new GregorianCalendar();

@@ -14,11 +14,12 @@ public class processDate
         String t = "";
         if (date != null) {
 
-            // Years below 1000 are treated as offsets from 1900 and shifted up, so the method
-            // writes the shifted year back into the caller's Date.
-            if (date.getYear() < 1000)
+            // Years below 1000 are treated as offsets from 1900 and shifted up for display; the
+            // caller's Date is left as it is.
+            int year = date.getYear();
+            if (year < 1000)
             {
-                date.setYear(date.getYear() + 1900);
+                year = year + 1900;
             }
 
 
@@ -40,9 +41,8 @@ public class processDate
             if (dayonmonth.length() == 1) {
                 dayonmonth = "0" + dayonmonth;
             }
-            // The displayed year is getYear() after the shift above, e.g. a stored 115 prints as
-            // 2015.
-            t = time + dayonmonth + " " + new date().month(date.getMonth())   + " " + date.getYear();
+            // The displayed year is the one shifted above, e.g. a stored 115 prints as 2015.
+            t = time + dayonmonth + " " + new date().month(date.getMonth())   + " " + year;
         }
         return t;
     }
@@ -324,8 +324,8 @@ public class processDate
     public String getDateNoHoursSummary(Date date) {
         String t = "";
         if (date != null) {
-            // Minutes and hours are padded but not used in the result. getYear() here is not
-            // shifted, so it is the raw year offset.
+            // Minutes and hours are padded but not used in the result. getYear() is the year
+            // offset from 1900, so the full year is shown.
             String min = "" + date.getMinutes();
             if (min.length() == 1) {
                 min = "0" + min;
@@ -335,7 +335,7 @@ public class processDate
             if (hr.length() == 1) {
                 hr = "0" + hr;
             }
-            t = date.getDate() + " " + new date().month(date.getMonth())   + " " + date.getYear();
+            t = date.getDate() + " " + new date().month(date.getMonth())   + " " + (date.getYear() + 1900);
         }
         return t;
     }
@@ -361,10 +361,11 @@ public class processDate
         }
         try {
             parsed = new Date();
+            // Day 1 first, so today's day (say the 31st) can't roll a shorter month over.
+            parsed.setDate(1);
             String[] datesparts = date.substring(0, date.indexOf(" ")).split("/");
-            // The year is set as given, not minus 1900, so getYear() later returns the full year.
-            // getDateSummary relies on this.
-            parsed.setYear(Integer.valueOf(datesparts[0] ));
+            // Date keeps the year as an offset from 1900.
+            parsed.setYear(Integer.valueOf(datesparts[0] ) - 1900);
             // Date months are zero-based, so "03" becomes 2.
             parsed.setMonth(Integer.valueOf(datesparts[1] ) - 1);
             parsed.setDate(Integer.valueOf(datesparts[2]));

@@ -12,9 +12,10 @@ public class FilePath {
     private String getRealPathFromURI(Uri selectedImage, Activity activity) {
         // The same column is listed four times, so the loop retries the same lookup.
         String[] filePathColumn = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATA,MediaStore.Images.Media.DATA,MediaStore.Images.Media.DATA,};
+        Cursor cursor = null;
         try {
 
-            Cursor cursor = activity.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+            cursor = activity.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             // A null cursor or empty result throws here; the exception is swallowed and null is
             // returned.
             cursor.moveToFirst();
@@ -33,12 +34,14 @@ public class FilePath {
                 }
             }
 
-            cursor.close();
             return imagePath;
         } catch (NullPointerException e) {
 
         } catch (Exception e) {
 
+        } finally {
+            // Closed on every path, a failed read included.
+            if (cursor != null) cursor.close();
         }
         return null;
 

@@ -1,6 +1,6 @@
 package zaldano.co.zw.Utilities.Fullscreen;
 
-import android.animation.ArgbEvaluator;
+import android.animation.IntEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.os.Handler;
@@ -124,7 +124,7 @@ public class Fullscreen {
         {
             // Starts from the current top padding, so a call made during a running animation
             // continues from where that one is.
-            ValueAnimator anim = ValueAnimator.ofObject(new ArgbEvaluator(), relativeLayout.getPaddingTop(),to);
+            ValueAnimator anim = ValueAnimator.ofObject(new IntEvaluator(), relativeLayout.getPaddingTop(),to);
             anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {

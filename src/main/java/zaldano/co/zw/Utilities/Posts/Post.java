@@ -23,7 +23,9 @@ public class Post {
     {
         if(description != null && description.length() > 0)
         {
-            int max = 5;
+            // Each pass strips at least one leading character while any is left, so this many
+            // passes clear them all.
+            int max = description.length();
             while (max > 0)
             {
                 while (description.startsWith(" "))

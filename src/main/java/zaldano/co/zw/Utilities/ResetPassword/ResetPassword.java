@@ -63,7 +63,7 @@ public class ResetPassword {
 
         final EditText editText = (EditText)main.findViewById(R.id.editText);
         editText.setHint("Email/phone");
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 
         TextView textView = (TextView)main.findViewById(R.id.textView);
         textView.setText("Enter your email/phone number");

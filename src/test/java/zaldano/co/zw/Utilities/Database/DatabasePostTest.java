@@ -38,4 +38,15 @@ public class DatabasePostTest {
         assertFalse(db.contains(null));
     }
 
+    /** A schema upgrade leaves an empty posts table that takes new posts. */
+    @Test
+    public void upgradeRecreatesThePostsTable() {
+        DatabasePost db = new DatabasePost(RuntimeEnvironment.getApplication());
+        db.add(post(911, "Clerk"));
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals(0, db.getAll().size());
+        db.add(post(912, "Driver"));
+        assertEquals("Driver", db.getPost(912).title);
+    }
+
 }

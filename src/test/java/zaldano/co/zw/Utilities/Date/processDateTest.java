@@ -17,6 +17,8 @@ public class processDateTest {
         assertEquals("09:05 hours on 05 Feb 2023", pd.getDateSummary(pd.getDateFromServer("2023-02-05 09:05:00")));
         // A bare date is taken as noon.
         assertEquals("12:00 hours on 31 Dec 2025", pd.getDateSummary(pd.getDateFromServer("2025-12-31")));
+        // The parsed instant is the one the server meant.
+        assertEquals(new Date(115, 0, 16, 16, 10, 5).getTime() / 1000, pd.getDateFromServer("2015/01/16 16:10:05").getTime() / 1000);
     }
 
     @Test
@@ -27,7 +29,10 @@ public class processDateTest {
 
     @Test
     public void summaryOfADeviceDateShowsTheFullYear() {
-        assertEquals("07:30 hours on 01 Aug 2025", pd.getDateSummary(new Date(125, 7, 1, 7, 30)));
+        Date device = new Date(125, 7, 1, 7, 30);
+        assertEquals("07:30 hours on 01 Aug 2025", pd.getDateSummary(device));
+        // The caller's Date is left as it was.
+        assertEquals(new Date(125, 7, 1, 7, 30), device);
         assertEquals("", pd.getDateSummary((Date) null));
     }
 }

@@ -47,7 +47,7 @@ public class ChangeDisplayName {
         main.setGravity(Gravity.CENTER);
         final EditText editText = (EditText) main.findViewById(R.id.editText);
         editText.setHint("e.g. Hot Zimbabwe Jobs");
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         try {
             // A missing saved name leaves the field empty; the null case is absorbed by the catch
             // below.

@@ -52,7 +52,7 @@ public class ChangeEmail {
 
             final EditText editText = (EditText) main.findViewById(R.id.editText);
             editText.setHint("e.g. info@jobs.example");
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             // If no email is saved, phone is null and phone.length() throws; the catch then leaves
             // the field empty, and setSingleLine is skipped too.
             try {
