@@ -26,8 +26,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDateTime;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import backend.BackEndServer;
@@ -76,9 +79,18 @@ public class CVEditingActivityTest {
         list.getChildAt(0).findViewById(R.id.btnDownload).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent job = shadowOf(app()).getNextStartedService();
-        Robolectric.buildService(DownloadService.class, job).create().startCommand(0, 1);
+        // A second download of the same file, started while the first runs, keeps to its own file.
+        String first = job.getStringExtra(DownloadService.local_path_destination), second = first + "2";
+        Robolectric.buildService(DownloadService.class, job).create().startCommand(0, 1)
+                .withIntent(new Intent(job).putExtra(DownloadService.local_path_destination, second)).startCommand(0, 2);
         Notification done = notification("Downloaded Successfully");
-        assertArrayEquals(docx, Files.readAllBytes(new File(job.getStringExtra(DownloadService.local_path_destination)).toPath()));
+        TestApp.waitFor(() -> notifications("Downloaded Successfully").size() == 2);
+        Set<String> saved = new HashSet<>();
+        for (Notification n : notifications("Downloaded Successfully"))
+            saved.add(shadowOf(n.contentIntent).getSavedIntent().getStringExtra(NotificationReceiverActivity.PATH));
+        assertEquals(new HashSet<>(Arrays.asList(first, second)), saved);
+        assertArrayEquals(docx, Files.readAllBytes(new File(first).toPath()));
+        assertArrayEquals(docx, Files.readAllBytes(new File(second).toPath()));
 
         done.contentIntent.send();
         Intent opened = shadowOf(app()).getNextStartedActivity();
@@ -152,11 +164,14 @@ public class CVEditingActivityTest {
         shadowOf(caller).receiveResult(started.intent, shadowOf(explorer).getResultCode(), shadowOf(explorer).getResultIntent());
     }
 
-    private static Notification notification(String text) {
+    private static List<Notification> notifications(String text) {
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification[] found = new Notification[1];
-        TestApp.waitFor(() -> (found[0] = shadowOf(manager).getAllNotifications().stream()
-                .filter(n -> text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))).findFirst().orElse(null)) != null);
-        return found[0];
+        return shadowOf(manager).getAllNotifications().stream()
+                .filter(n -> text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))).collect(Collectors.toList());
+    }
+
+    private static Notification notification(String text) {
+        TestApp.waitFor(() -> !notifications(text).isEmpty());
+        return notifications(text).get(0);
     }
 }

@@ -79,7 +79,8 @@ public class DownloadManager {
         }
 
         conection.setDoInput(true);
-        conection.setDoOutput(true);
+        // Nothing is sent, so the request stays a GET.
+        conection.setDoOutput(false);
 
         try{
             byte data[] = new byte[1024];

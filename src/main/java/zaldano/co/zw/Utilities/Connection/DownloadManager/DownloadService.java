@@ -29,9 +29,7 @@ public class DownloadService extends Service {
 
     private NotificationCompat.Builder mBuilder;
     private NotificationManager mNotifyManager;
-    private String fileName="";
     private String fileDownloadUrl="";
-    int previousPercent=-1;
     int music_id = -1;
     @Nullable
     @Override
@@ -40,14 +38,16 @@ public class DownloadService extends Service {
     }
 
     @Override
-    public void onStart(Intent intent, int startId){
+    public void onStart(Intent intent, final int startId){
         if(intent!=null) {
             final String download_url = intent.getStringExtra(DownloadService.download_url);
             String destination = intent.getStringExtra(DownloadService.local_path_destination);
             if (download_url == null || destination == null) {
                 return;
             }
-            fileName = destination;
+            // Each download keeps its own file name and percentage, so one started meanwhile
+            // can't change where this one saves or what it reports.
+            final String fileName = destination;
             fileDownloadUrl = download_url;
             music_id= music_id;
 
@@ -61,6 +61,7 @@ public class DownloadService extends Service {
                     mBuilder.setContentText("Downloading");
 
                     DownloadManagerUpdate progressChange = new DownloadManagerUpdate() {
+                        int previousPercent=-1;
                         @Override
                         public void onUpdate(int progress) {
                             // Posts only when the percentage changes, which limits notification
@@ -76,10 +77,12 @@ public class DownloadService extends Service {
                         }
                     };
                     if (!DownloadManager.download(download_url, fileName,progressChange)) {
-                        finished(false);
+                        finished(false, fileName);
                     }else{
-                        finished(true);
+                        finished(true, fileName);
                     }
+                    // Stops the service once the download started last has finished.
+                    stopSelf(startId);
                 }
             }).start();
 
@@ -104,7 +107,7 @@ public class DownloadService extends Service {
         Toast.makeText(getApplicationContext(),"Downloading",Toast.LENGTH_LONG).show();
     }
 
-    public void finished(boolean downloadSuccessfull) {
+    public void finished(boolean downloadSuccessfull, String fileName) {
         // A fresh id lets the result notification stay after the progress notification is
         // cancelled.
         int newid = (int) System.currentTimeMillis();

@@ -8,6 +8,7 @@ import zaldano.co.zw.Utilities.Connection.phpconnection;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +46,7 @@ public class FileManagerPhpConnection
         try
         {
             //get extension of the file
-            ext=  file.getName().substring(file.getName().indexOf("."));
+            ext=  file.getName().substring(file.getName().lastIndexOf("."));
         }
         catch (Exception ex)
         {
@@ -148,6 +149,7 @@ public class FileManagerPhpConnection
 
                 //start uploading file
                 result = ftpClient.storeFile(name,ifile);
+                ifile.close();
 
                 //close connection
                 ftpClient.logout();
@@ -160,6 +162,18 @@ public class FileManagerPhpConnection
         catch (Exception ex)
         {
             ex.printStackTrace();
+        }
+        finally
+        {
+            // Every early return and failure closes the connection too.
+            try
+            {
+                ftpClient.disconnect();
+            }
+            catch (IOException ex)
+            {
+                ex.printStackTrace();
+            }
         }
 
 

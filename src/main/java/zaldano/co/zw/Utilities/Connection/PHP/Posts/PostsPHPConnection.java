@@ -149,6 +149,7 @@ public class PostsPHPConnection
          catch(JSONException jex)
          {
              jex.printStackTrace();
+             this.response=jex.getMessage();
 
          }
      }
