@@ -61,9 +61,8 @@ public class Adapter extends BaseAdapter {
             // Empty or null messages fall back to a fixed text; the description is capped at two
             // lines.
             tvDescription.setText(cv.message!=null && cv.message.length()>=1? cv.message : "No additional message");tvDescription.setMaxLines(2);
-            // The update date is shown only when an updated file exists; the literal "null" string
-            // counts as no file.
-            if(cv.new_cv_url !=null && !cv.new_cv_url.equals("null") && cv.date_updated !=null) {
+            // The update date is shown only when an updated file exists.
+            if(hasUpdatedFile(cv)) {
                 tvDateUploaded.setText("Date Updated : " + new processDate().getDateSummary(cv.date_updated));
             }else{
                 tvDateUploaded.setText("Date Uploaded : " + new processDate().getDateSummary(cv.date_created));
@@ -79,12 +78,12 @@ public class Adapter extends BaseAdapter {
         return convertView;
     }
     /**
-     * Offers one choice when there is no updated file, as getView tells it, two otherwise.
+     * Offers one choice when there is no updated file, two otherwise.
      */
     private void downloadClicked(final CV cv){
         if(cv!=null){
             String[] d ;
-            if(cv.new_cv_url ==null || cv.new_cv_url.equals("null") || cv.date_updated ==null){
+            if(!hasUpdatedFile(cv)){
                 d = new String[]{"Original CV"};
             }else{
                d = new String[]{"Original CV", "Updated CV"};
@@ -104,5 +103,12 @@ public class Adapter extends BaseAdapter {
                     })
                     .show();
         }
+    }
+    /**
+     * An updated file exists when its URL and update date are set; the literal "null" string counts
+     * as no file.
+     */
+    private boolean hasUpdatedFile(CV cv){
+        return cv.new_cv_url !=null && !cv.new_cv_url.equals("null") && cv.date_updated !=null;
     }
 }

@@ -151,9 +151,8 @@ public class FileManagerPhpConnection
                 result = ftpClient.storeFile(name,ifile);
                 ifile.close();
 
-                //close connection
+                //close connection; the finally below disconnects
                 ftpClient.logout();
-                ftpClient.disconnect();
 
 
             }
