@@ -35,16 +35,16 @@ public class CustomAnimation {
      * The transition pair applies to the Activity switch that has just been requested, so this
      * must be called right after finish() or startActivity().
      */
-    public void BackAnimation(Activity context) {
+    public void BackAnimation(Activity activity) {
 
-        context.overridePendingTransition(R.anim.lefttoright, R.anim.righttoleft);
+        activity.overridePendingTransition(R.anim.lefttoright, R.anim.righttoleft);
 
 
     }
 
-    public void OpenAnimation(Activity context) {
+    public void OpenAnimation(Activity activity) {
 
-        context.overridePendingTransition(R.anim.slide_in_ryt, R.anim.slideoutleft);
+        activity.overridePendingTransition(R.anim.slide_in_ryt, R.anim.slideoutleft);
 
     }
 
@@ -57,11 +57,10 @@ public class CustomAnimation {
 
 
         if (imageViewsParent != null) {
-            final View i1 = imageViewsParent;
 
             Animation mAnim = AnimationUtils.loadAnimation(context, R.animator.grow_from_middle);
             mAnim.setDuration(200);
-            i1.startAnimation(mAnim);
+            imageViewsParent.startAnimation(mAnim);
 
         }
 
@@ -73,14 +72,10 @@ public class CustomAnimation {
 
         if (v != null) {
 
-            final View v2 = v;
-
-            int a = fromcolor;
-            int b = tocolor;
             // ArgbEvaluator blends each of the alpha, red, green and blue bytes separately, so
             // fromcolor and tocolor must be packed ARGB ints, not resource ids.
-            final ValueAnimator vv = ValueAnimator.ofObject(new ArgbEvaluator(), a, b);
-            vv.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            final ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), fromcolor, tocolor);
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     try {
@@ -88,16 +83,16 @@ public class CustomAnimation {
                         // The evaluator returns a boxed Integer, so this cast unboxes it; any
                         // NullPointerException here cancels the animator instead of letting later
                         // frames throw again.
-                        int c = (int) animation.getAnimatedValue();
-                        v2.setBackgroundColor(c);
+                        int color = (int) animation.getAnimatedValue();
+                        v.setBackgroundColor(color);
                     } catch (NullPointerException e) {
-                        vv.cancel();
+                        animator.cancel();
                     }
                 }
             });
 
-            vv.setDuration(duration);
-            vv.start();
+            animator.setDuration(duration);
+            animator.start();
 
 
         }
@@ -113,24 +108,23 @@ public class CustomAnimation {
 
             // The current rotation is truncated to whole degrees, so for example 45.7 starts the
             // animation from 45.
-            int a = (int) view.getRotation();
-            int b = torotation;
-            final ValueAnimator vv = ValueAnimator.ofObject(new IntEvaluator(), a, b);
-            vv.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            int fromRotation = (int) view.getRotation();
+            final ValueAnimator animator = ValueAnimator.ofObject(new IntEvaluator(), fromRotation, torotation);
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     try {
 
-                        int c = (int) animation.getAnimatedValue();
-                        view.setRotation(c);
+                        int rotation = (int) animation.getAnimatedValue();
+                        view.setRotation(rotation);
                     } catch (NullPointerException e) {
-                        vv.cancel();
+                        animator.cancel();
                     }
                 }
             });
 
-            vv.setDuration(duration);
-            vv.start();
+            animator.setDuration(duration);
+            animator.start();
 
 
         }
@@ -143,26 +137,22 @@ public class CustomAnimation {
 
         if (v != null) {
 
-            final TextView v2 = v;
-
-            int a = fromcolor;
-            int b = tocolor;
-            final ValueAnimator vv = ValueAnimator.ofObject(new ArgbEvaluator(), a, b);
-            vv.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            final ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), fromcolor, tocolor);
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     try {
 
-                        int c = (int) animation.getAnimatedValue();
-                        v2.setTextColor(c);
+                        int color = (int) animation.getAnimatedValue();
+                        v.setTextColor(color);
                     } catch (NullPointerException e) {
-                        vv.cancel();
+                        animator.cancel();
                     }
                 }
             });
 
-            vv.setDuration(duration);
-            vv.start();
+            animator.setDuration(duration);
+            animator.start();
 
 
         }
@@ -251,31 +241,29 @@ public class CustomAnimation {
 
         if (v != null) {
 
-            final View v2 = v;
-
             // Alpha is scaled to whole hundredths so the int-based update can divide back by 100;
             // for example 0.5 becomes 50 and 1.0 becomes 100, and anything finer than 0.01 is
             // truncated.
-            int a = (int) (v.getAlpha()*100);
-            int b = (int) (toAlpha*100);
-            final ValueAnimator vv = ValueAnimator.ofObject(new ArgbEvaluator(), a, b);
-            vv.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            int fromAlphaPercent = (int) (v.getAlpha()*100);
+            int toAlphaPercent = (int) (toAlpha*100);
+            final ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), fromAlphaPercent, toAlphaPercent);
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     try {
 
-                        int c = (int) animation.getAnimatedValue();
+                        int alphaPercent = (int) animation.getAnimatedValue();
                         // Dividing by 100.00 keeps the result fractional; integer division here
                         // would snap alpha to 0 or 1.
-                        v2.setAlpha((float) (c/100.00));
+                        v.setAlpha((float) (alphaPercent/100.00));
                     } catch (NullPointerException e) {
-                        vv.cancel();
+                        animator.cancel();
                     }
                 }
             });
 
-            vv.setDuration(duration);
-            vv.start();
+            animator.setDuration(duration);
+            animator.start();
 
 
         }
@@ -479,20 +467,20 @@ public class CustomAnimation {
     }
 
 
-    public void changeToolbarTitle( final Toolbar toolbar, final String toHint) {
+    public void changeToolbarTitle( final Toolbar toolbar, final String toTitle) {
 
 
         // The cast assumes the title is a plain String; a styled CharSequence would throw
         // ClassCastException here.
-        final String hint = (String) toolbar.getTitle();
+        final String title = (String) toolbar.getTitle();
 
-        if (hint != null) {
+        if (title != null) {
 
 
             // The old title is erased by animating the visible prefix length from its full length
             // down to 0 over 250 ms. After erasing, the new title is typed in over another 250 ms.
-            final ValueAnimator vv = ValueAnimator.ofObject(new ArgbEvaluator(), hint.length(), 0);
-            vv.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            final ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), title.length(), 0);
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
 
@@ -500,7 +488,7 @@ public class CustomAnimation {
 
                         // substring(0, n) shows the first n characters; any out-of-range value is
                         // swallowed so that a single frame cannot stop the animation.
-                        toolbar.setTitle(hint.substring(0, (int) animation.getAnimatedValue()));;
+                        toolbar.setTitle(title.substring(0, (int) animation.getAnimatedValue()));;
 
                     }catch (Exception e){
 
@@ -509,12 +497,12 @@ public class CustomAnimation {
                 }
             });
 
-            vv.setDuration(250);
-            vv.start();
+            animator.setDuration(250);
+            animator.start();
 
             // The listener is added after start(), which is fine because onAnimationEnd fires only
             // later, on a following frame.
-            vv.addListener(new Animator.AnimatorListener() {
+            animator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -522,7 +510,7 @@ public class CustomAnimation {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    animate2ToolbarText(toolbar,toHint);
+                    animate2ToolbarText(toolbar,toTitle);
 
                 }
 
@@ -540,27 +528,27 @@ public class CustomAnimation {
         } else {
             // With no current title there is nothing to erase, so the new title is typed in
             // straight away.
-            animate2ToolbarText(toolbar, toHint);
+            animate2ToolbarText(toolbar, toTitle);
         }
 
     }
 
 
-    private void animate2ToolbarText(final  Toolbar toolbar, final String toHint) {
+    private void animate2ToolbarText(final  Toolbar toolbar, final String toTitle) {
         // A null target leaves the toolbar showing whatever it had; an empty target ends with an
         // empty title.
-        if (toHint != null) {
-            final ValueAnimator vv = ValueAnimator.ofObject(new ArgbEvaluator(), 0, toHint.length());
-            vv.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        if (toTitle != null) {
+            final ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), 0, toTitle.length());
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
 
-                    toolbar.setTitle(toHint.substring(0, (int) animation.getAnimatedValue()));;
+                    toolbar.setTitle(toTitle.substring(0, (int) animation.getAnimatedValue()));;
                 }
             });
 
-            vv.setDuration(250);
-            vv.start();
+            animator.setDuration(250);
+            animator.start();
 
         }
 
@@ -591,8 +579,8 @@ public class CustomAnimation {
 
             // The erase takes 600 ms and the retype in animate2EditText takes 1000 ms, so a hint
             // change lasts about 1.6 s.
-            final ValueAnimator vv = ValueAnimator.ofObject(new ArgbEvaluator(), hint.length(), 0);
-            vv.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            final ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), hint.length(), 0);
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
 
@@ -607,10 +595,10 @@ public class CustomAnimation {
                 }
             });
 
-            vv.setDuration(600);
-            vv.start();
+            animator.setDuration(600);
+            animator.start();
 
-            vv.addListener(new Animator.AnimatorListener() {
+            animator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -639,21 +627,21 @@ public class CustomAnimation {
         }
 
     }
-    private void animate2TextView( final  TextView textView, final String toHint) {
-        if (toHint != null) {
-            final ValueAnimator vv = ValueAnimator.ofObject(new ArgbEvaluator(), 0, toHint.length());
-            vv.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+    private void animate2TextView( final  TextView textView, final String toText) {
+        if (toText != null) {
+            final ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), 0, toText.length());
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
 
-                    textView.setText(toHint.substring(0, (int) animation.getAnimatedValue()));;
+                    textView.setText(toText.substring(0, (int) animation.getAnimatedValue()));;
                 }
             });
 
             // multiplier scales the typing duration; with the default of 1 this is 600 ms, and
             // with 2 it is 1200 ms.
-            vv.setDuration(600*multiplier);
-            vv.start();
+            animator.setDuration(600*multiplier);
+            animator.start();
 
         }
 
@@ -666,25 +654,25 @@ public class CustomAnimation {
 
         // The cast assumes getText returns a String; text that has spans, or a buffer such as an
         // EditText's, throws ClassCastException.
-        final String hint = (String) textView.getText();
+        final String text = (String) textView.getText();
 
-        if (hint != null) {
+        if (text != null) {
 
             // If the text already matches, ignoring case, the method returns before any animation,
             // so an unchanged label does not flicker.
-            if (totext.equalsIgnoreCase(hint)) {
+            if (totext.equalsIgnoreCase(text)) {
                 return;
             }
 
 
-            final ValueAnimator vv = ValueAnimator.ofObject(new ArgbEvaluator(), hint.length(), 0);
-            vv.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            final ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), text.length(), 0);
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
 
                     try {
 
-                        textView.setText(hint.substring(0, (int) animation.getAnimatedValue()));;
+                        textView.setText(text.substring(0, (int) animation.getAnimatedValue()));;
 
                     }catch (Exception e){
 
@@ -693,10 +681,10 @@ public class CustomAnimation {
                 }
             });
 
-            vv.setDuration(600*multiplier);
-            vv.start();
+            animator.setDuration(600*multiplier);
+            animator.start();
 
-            vv.addListener(new Animator.AnimatorListener() {
+            animator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -732,8 +720,8 @@ public class CustomAnimation {
 
     private void animate2EditText( final  EditText editText, final String toHint) {
         if (toHint != null) {
-            final ValueAnimator vv = ValueAnimator.ofObject(new ArgbEvaluator(), 0, toHint.length());
-            vv.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            final ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), 0, toHint.length());
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
 
@@ -741,8 +729,8 @@ public class CustomAnimation {
                 }
             });
 
-            vv.setDuration(1000);
-            vv.start();
+            animator.setDuration(1000);
+            animator.start();
 
         }
 

@@ -38,43 +38,42 @@ public class date {
      */
     public String monthName(String month) {
         String string_time_month = null;
-        String monthi = month;
 
         // Later checks override earlier ones, so "10" and "11" end up as November and December
-        if (monthi.startsWith("0")) {
+        if (month.startsWith("0")) {
             string_time_month = "January";
         }
-        if (monthi.startsWith("1")) {
+        if (month.startsWith("1")) {
             string_time_month = "February";
         }
-        if (monthi.startsWith("2")) {
+        if (month.startsWith("2")) {
             string_time_month = "March";
         }
-        if (monthi.startsWith("3")) {
+        if (month.startsWith("3")) {
             string_time_month = "April";
         }
-        if (monthi.startsWith("4")) {
+        if (month.startsWith("4")) {
             string_time_month = "May";
         }
-        if (monthi.startsWith("5")) {
+        if (month.startsWith("5")) {
             string_time_month = "June";
         }
-        if (monthi.startsWith("6")) {
+        if (month.startsWith("6")) {
             string_time_month = "July";
         }
-        if (monthi.startsWith("7")) {
+        if (month.startsWith("7")) {
             string_time_month = "August";
         }
-        if (monthi.startsWith("8")) {
+        if (month.startsWith("8")) {
             string_time_month = "September";
         }
-        if (monthi.startsWith("9")) {
+        if (month.startsWith("9")) {
             string_time_month = "October";
         }
-        if (monthi.startsWith("10")) {
+        if (month.startsWith("10")) {
             string_time_month = "November";
         }
-        if (monthi.startsWith("11")) {
+        if (month.startsWith("11")) {
             string_time_month = "December";
         }
         return string_time_month;
@@ -507,42 +506,42 @@ public class date {
         Log.i("time", "year=" + year);
         Log.i("time", "month=" + month);
         String string_time_month = null;
-        String monthi = String.valueOf(month);
+        String monthText = String.valueOf(month);
 
-        if (monthi.startsWith("0")) {
+        if (monthText.startsWith("0")) {
             string_time_month = "January";
         }
-        if (monthi.startsWith("1")) {
+        if (monthText.startsWith("1")) {
             string_time_month = "February";
         }
-        if (monthi.startsWith("2")) {
+        if (monthText.startsWith("2")) {
             string_time_month = "March";
         }
-        if (monthi.startsWith("3")) {
+        if (monthText.startsWith("3")) {
             string_time_month = "April";
         }
-        if (monthi.startsWith("4")) {
+        if (monthText.startsWith("4")) {
             string_time_month = "May";
         }
-        if (monthi.startsWith("5")) {
+        if (monthText.startsWith("5")) {
             string_time_month = "June";
         }
-        if (monthi.startsWith("6")) {
+        if (monthText.startsWith("6")) {
             string_time_month = "July";
         }
-        if (monthi.startsWith("7")) {
+        if (monthText.startsWith("7")) {
             string_time_month = "August";
         }
-        if (monthi.startsWith("8")) {
+        if (monthText.startsWith("8")) {
             string_time_month = "September";
         }
-        if (monthi.startsWith("9")) {
+        if (monthText.startsWith("9")) {
             string_time_month = "October";
         }
-        if (monthi.startsWith("10")) {
+        if (monthText.startsWith("10")) {
             string_time_month = "November";
         }
-        if (monthi.startsWith("11")) {
+        if (monthText.startsWith("11")) {
             string_time_month = "December";
         }
         return string_time_month;
@@ -580,42 +579,42 @@ public class date {
         // Uses the same prefix chain as monthName(), so for example month 10 gives "Nov". The
         // names do not all match month(int): here September is "Sep" while month(int) gives
         // "Sept", and June and July stay in full in both.
-        String monthi = String.valueOf(month);
+        String monthText = String.valueOf(month);
 
-        if (monthi.startsWith("0")) {
+        if (monthText.startsWith("0")) {
             string_time_month = "Jan";
         }
-        if (monthi.startsWith("1")) {
+        if (monthText.startsWith("1")) {
             string_time_month = "Feb";
         }
-        if (monthi.startsWith("2")) {
+        if (monthText.startsWith("2")) {
             string_time_month = "Mar";
         }
-        if (monthi.startsWith("3")) {
+        if (monthText.startsWith("3")) {
             string_time_month = "Apr";
         }
-        if (monthi.startsWith("4")) {
+        if (monthText.startsWith("4")) {
             string_time_month = "May";
         }
-        if (monthi.startsWith("5")) {
+        if (monthText.startsWith("5")) {
             string_time_month = "June";
         }
-        if (monthi.startsWith("6")) {
+        if (monthText.startsWith("6")) {
             string_time_month = "July";
         }
-        if (monthi.startsWith("7")) {
+        if (monthText.startsWith("7")) {
             string_time_month = "Aug";
         }
-        if (monthi.startsWith("8")) {
+        if (monthText.startsWith("8")) {
             string_time_month = "Sep";
         }
-        if (monthi.startsWith("9")) {
+        if (monthText.startsWith("9")) {
             string_time_month = "Oct";
         }
-        if (monthi.startsWith("10")) {
+        if (monthText.startsWith("10")) {
             string_time_month = "Nov";
         }
-        if (monthi.startsWith("11")) {
+        if (monthText.startsWith("11")) {
             string_time_month = "Dec";
         }
         return string_time_month;

@@ -241,15 +241,15 @@ public class processDate
 
         int months = 0;
 
-        int date1 = endCal.get(Calendar.DATE) - startCal.get(Calendar.DATE);
-        if (date1 < 0)
+        int dayDifference = endCal.get(Calendar.DATE) - startCal.get(Calendar.DATE);
+        if (dayDifference < 0)
         {
             // When the end day is earlier, days are borrowed from the end month's length. The
             // month count drops by one unless there are days left.
             int borrrow = endCal.getActualMaximum(Calendar.DATE);
-            date1 = (endCal.get(Calendar.DATE) + borrrow) - startCal.get(Calendar.DATE);
+            dayDifference = (endCal.get(Calendar.DATE) + borrrow) - startCal.get(Calendar.DATE);
             months--;
-            if (date1 > 0)
+            if (dayDifference > 0)
             {
                 months++;
             }
