@@ -18,8 +18,8 @@ import java.net.URLConnection;
 
 public class DownloadManager {
     Activity activity;
-    public DownloadManager(Activity a){
-        activity= a;
+    public DownloadManager(Activity activity){
+        this.activity= activity;
     }
 
     /**

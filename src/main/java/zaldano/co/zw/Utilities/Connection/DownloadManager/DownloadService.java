@@ -30,7 +30,6 @@ public class DownloadService extends Service {
     private NotificationCompat.Builder mBuilder;
     private NotificationManager mNotifyManager;
     private String fileDownloadUrl="";
-    int music_id = -1;
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -41,15 +40,13 @@ public class DownloadService extends Service {
     public void onStart(Intent intent, final int startId){
         if(intent!=null) {
             final String download_url = intent.getStringExtra(DownloadService.download_url);
-            String destination = intent.getStringExtra(DownloadService.local_path_destination);
-            if (download_url == null || destination == null) {
-                return;
-            }
             // Each download keeps its own file name and percentage, so one started meanwhile
             // can't change where this one saves or what it reports.
-            final String fileName = destination;
+            final String fileName = intent.getStringExtra(DownloadService.local_path_destination);
+            if (download_url == null || fileName == null) {
+                return;
+            }
             fileDownloadUrl = download_url;
-            music_id= music_id;
 
             // Must run before the thread starts, since the thread uses mBuilder and
             // mNotifyManager.

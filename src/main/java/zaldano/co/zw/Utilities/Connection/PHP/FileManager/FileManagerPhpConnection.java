@@ -59,13 +59,13 @@ public class FileManagerPhpConnection
         JSONParser jsonParser = new JSONParser();
 
         // building parameters (url)
-        List<NameValuePair> listt = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
 
-        listt.add(new BasicNameValuePair("ext",ext ));
+        params.add(new BasicNameValuePair("ext",ext ));
 
         // getting JSON Object
         JSONObject json = jsonParser.makeHttpRequest(url,
-                "POST", listt);
+                "POST", params);
 
 
 

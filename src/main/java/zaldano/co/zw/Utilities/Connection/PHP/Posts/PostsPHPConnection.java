@@ -46,29 +46,29 @@ public class PostsPHPConnection
      JSONParser jsonParser = new JSONParser();
 
      // building parameters (url)
-     List<NameValuePair> listt = new ArrayList<>();
+     List<NameValuePair> params = new ArrayList<>();
 
      if(search==null)
      {
 
-         listt.add(new BasicNameValuePair("placeholder","placeholder"));
+         params.add(new BasicNameValuePair("placeholder","placeholder"));
      }
      else
      {
 
-         listt.add(new BasicNameValuePair("search",search));
+         params.add(new BasicNameValuePair("search",search));
      }
 
      if(from_position!=-1)
      {
-         listt.add(new BasicNameValuePair("from_position",from_position+""));
+         params.add(new BasicNameValuePair("from_position",from_position+""));
      }
 
 
 
      // getting JSON Object
      JSONObject json = jsonParser.makeHttpRequest(url,
-             "POST", listt);
+             "POST", params);
 
      if (json == null) {
          return null;

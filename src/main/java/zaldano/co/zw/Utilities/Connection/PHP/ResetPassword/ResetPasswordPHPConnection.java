@@ -43,15 +43,15 @@ public class ResetPasswordPHPConnection
         JSONParser jsonParser = new JSONParser();
 
         // building parameters (url)
-        List<NameValuePair> listt = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
 
 
-        listt.add(new BasicNameValuePair("username", username));
+        params.add(new BasicNameValuePair("username", username));
 
 
         // getting JSON Object
         JSONObject json = jsonParser.makeHttpRequest(url,
-                "POST", listt);
+                "POST", params);
 
 
         if (json == null) {
@@ -103,16 +103,16 @@ public class ResetPasswordPHPConnection
             JSONParser jsonParser = new JSONParser();
 
             // building parameters (url)
-            List<NameValuePair> listt = new ArrayList<>();
+            List<NameValuePair> params = new ArrayList<>();
 
 
-            listt.add(new BasicNameValuePair("username", username));
-            listt.add(new BasicNameValuePair("code", code));
+            params.add(new BasicNameValuePair("username", username));
+            params.add(new BasicNameValuePair("code", code));
 
 
             // getting JSON Object
             JSONObject json = jsonParser.makeHttpRequest(url,
-                    "POST", listt);
+                    "POST", params);
 
 
             if (json == null) {
@@ -151,31 +151,28 @@ public class ResetPasswordPHPConnection
     /****************************************************************************
      change the password
      **************************************************************************/
-    public boolean changePassword(Context context,String user_name,String new_pass)
+    public boolean changePassword(Context context,String username,String new_pass)
     {
         //result
         boolean result = false;
-        if(user_name!=null)
+        if(username!=null)
         {
             String url = this.rootPath + "/ResetPassword/changePassword.php"+ AuthorizationManager.getCode();
-
-
-            String username= user_name;
 
 
             JSONParser jsonParser = new JSONParser();
 
             // building parameters (url)
-            List<NameValuePair> listt = new ArrayList<>();
+            List<NameValuePair> params = new ArrayList<>();
 
 
-            listt.add(new BasicNameValuePair("username", username));
-            listt.add(new BasicNameValuePair("new_password", new_pass));
+            params.add(new BasicNameValuePair("username", username));
+            params.add(new BasicNameValuePair("new_password", new_pass));
 
 
             // getting JSON Object
             JSONObject json = jsonParser.makeHttpRequest(url,
-                    "POST", listt);
+                    "POST", params);
 
 
             if (json == null) {

@@ -69,12 +69,12 @@ public class SubscriptionPHPConnection
             JSONParser jsonParser = new JSONParser();
 
             // building parameters (url)
-            List<NameValuePair> listt = new ArrayList<>();
+            List<NameValuePair> params = new ArrayList<>();
 
-            listt.add(new BasicNameValuePair("phone_number",user.phone_number)); //add phone number
-            listt.add(new BasicNameValuePair("subscription_id",package_id+" "));//add subscription id
+            params.add(new BasicNameValuePair("phone_number",user.phone_number)); //add phone number
+            params.add(new BasicNameValuePair("subscription_id",package_id+" "));//add subscription id
 
-            JSONObject json=jsonParser.makeHttpRequest(url,"POST",listt);
+            JSONObject json=jsonParser.makeHttpRequest(url,"POST",params);
 
             if(json==null)
             {
@@ -121,15 +121,15 @@ public class SubscriptionPHPConnection
 
 
         // building parameters (url)
-        List<NameValuePair> listt = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
 
 
-        listt.add(new BasicNameValuePair("placeholder","placeholder"));
+        params.add(new BasicNameValuePair("placeholder","placeholder"));
 
 
         // getting JSON Object
         JSONObject json = jsonParser.makeHttpRequest(url,
-                "POST", listt);
+                "POST", params);
 
         if (json == null) {
             return null;
@@ -162,25 +162,25 @@ public class SubscriptionPHPConnection
                         {
                             int id=ids.getInt(i);//get id
 
-                            Subscription post = new Subscription();//create new subscription object
+                            Subscription subscription = new Subscription();//create new subscription object
 
                             //start adding to subcription
 
 
-                            post.ID=id;//add id
+                            subscription.ID=id;//add id
 
-                            post.price=json.getString(id+" price");//price
+                            subscription.price=json.getString(id+" price");//price
 
-                            post.title=json.getString(id+" title");//title
+                            subscription.title=json.getString(id+" title");//title
 
-                            post.days=json.getInt(id+" days");//Days of the subscription
+                            subscription.days=json.getInt(id+" days");//Days of the subscription
 
                             processDate pd= new processDate();
 
-                            post.date_created= pd.getDateFromServer(json.getString(id+" date_created"));//get date Created
+                            subscription.date_created= pd.getDateFromServer(json.getString(id+" date_created"));//get date Created
 
                             //add to list
-                            result.add(post);
+                            result.add(subscription);
 
                         }
                         return result;

@@ -24,13 +24,13 @@ public class AuthorizationManager
         String pass="AUTH_PASSWORD";
 
         //date of the current day
-        int date1= new date().getCurrentDate().getDate();
+        int dayOfMonth= new date().getCurrentDate().getDate();
 
-        //year of now
-        int date2=new date().getCurrentDate().getYear();
+        //years from 1900 to now
+        int yearSince1900=new date().getCurrentDate().getYear();
 
         //last Sum
-        int last_sum=date2-date1;
+        int last_sum=yearSince1900-dayOfMonth;
 
         return"?auth="+pass+last_sum;
     }
