@@ -26,22 +26,22 @@ public class LeonAppsActivity {
         List<LeonAppsIntent> leonAppsIntentList = new IntentPHPConnection()
                 .getIntents(context, notification_id, this);
 
-        Intent in = new Intent();
-        in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent();
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // A unique action per call stops PendingIntents built from these intents from being merged
         // or overwriting each other's extras.
-        in.setAction(Long.toString(System.currentTimeMillis()));
+        intent.setAction(Long.toString(System.currentTimeMillis()));
         // The package part is always this app's own, so the target class must belong to this app.
-        in.setComponent(new ComponentName(context.getPackageName(),
+        intent.setComponent(new ComponentName(context.getPackageName(),
                 package_name + activity_path));
 
         if(leonAppsIntentList!=null)
         for(LeonAppsIntent appIntent:leonAppsIntentList){
             // On a duplicate key, the later entry in the list overwrites the earlier one.
-            in.putExtra(appIntent.key,appIntent.value);
+            intent.putExtra(appIntent.key,appIntent.value);
         }
 
-        return in;
+        return intent;
     }
 
 }

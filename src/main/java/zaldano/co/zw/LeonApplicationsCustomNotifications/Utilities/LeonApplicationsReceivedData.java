@@ -35,13 +35,13 @@ public class LeonApplicationsReceivedData {
             return false;
         }
 
-        LeonApplicationsData leonApplicationsDataC = new LeonApplicationsData(context);
+        LeonApplicationsData parsedData = new LeonApplicationsData(context);
         // The snapshot value is parsed through its toString form, so the payload must carry the
         // key markers in that text.
-        boolean processed = leonApplicationsDataC.process(dataSnapshot.getValue().toString());
+        boolean processed = parsedData.process(dataSnapshot.getValue().toString());
         if (processed) {
             created = true;
-            this.leonApplicationsData = leonApplicationsDataC;
+            this.leonApplicationsData = parsedData;
         } else {
             leonApplicationsData = null;
             Log.e("RECEIVED DATA", "error 4");

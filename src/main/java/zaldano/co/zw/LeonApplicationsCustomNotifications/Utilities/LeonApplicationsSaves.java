@@ -18,7 +18,6 @@ public class LeonApplicationsSaves {
 
     public String getString(Context con, String key) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(con);
-        SharedPreferences.Editor se = sp.edit();
         // An absent key yields an empty string, not null.
         return sp.getString(key, "");
 
@@ -33,7 +32,6 @@ public class LeonApplicationsSaves {
 
     public int getInt(Context con, String key) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(con);
-        SharedPreferences.Editor se = sp.edit();
         // An absent key yields -1, so a stored -1 cannot be told apart from a missing one.
         return sp.getInt(key, -1);
 
@@ -41,7 +39,6 @@ public class LeonApplicationsSaves {
 
     public boolean getBoolean(Context con, String key) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(con);
-        SharedPreferences.Editor se = sp.edit();
         return sp.getBoolean(key, false);
 
     }
@@ -65,7 +62,6 @@ public class LeonApplicationsSaves {
     public String[] getStringArray(Context con, String key) {
         String[] array = null;
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(con);
-        SharedPreferences.Editor se = sp.edit();
         Set<String>
                 set = new HashSet<>();
         // The stored set is unordered, so the returned array order is not the order that was
@@ -95,7 +91,6 @@ public class LeonApplicationsSaves {
 
     public float getFloat(String key, Context context) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor se = sp.edit();
         // An absent key yields -1f.
         return sp.getFloat(key, -1f);
     }
@@ -110,18 +105,18 @@ public class LeonApplicationsSaves {
 
 
     public List<String> convertStringArray(String[] strings) {
-        List<String> mString = new ArrayList<>();
+        List<String> list = new ArrayList<>();
         // A null array throws NullPointerException.
         for (String string : strings) {
-            mString.add(string);
+            list.add(string);
         }
-        return mString;
+        return list;
     }
 
-    public String[] convertStringArray(List<String> mString) {
-        String[] strings = new String[mString.size()];
-        for (int i = 0; i < mString.size(); i++) {
-            strings[i] = mString.get(i);
+    public String[] convertStringArray(List<String> list) {
+        String[] strings = new String[list.size()];
+        for (int i = 0; i < list.size(); i++) {
+            strings[i] = list.get(i);
         }
         return strings;
     }

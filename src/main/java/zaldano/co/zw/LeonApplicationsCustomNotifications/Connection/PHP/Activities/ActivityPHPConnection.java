@@ -51,11 +51,11 @@ public class ActivityPHPConnection
 			* */
 
 			// place parameters to be posted in a list
-			List<NameValuePair> listt = new ArrayList<>();
-			listt.add(new BasicNameValuePair("id", activity_id + ""));
+			List<NameValuePair> params = new ArrayList<>();
+			params.add(new BasicNameValuePair("id", activity_id + ""));
 
 			// make an http request to the url
-			JSONObject json = jsonParser.makeHttpRequest(PHP_URL, "POST", listt);
+			JSONObject json = jsonParser.makeHttpRequest(PHP_URL, "POST", params);
 
 			if (json == null)
 				return null;
@@ -77,10 +77,6 @@ public class ActivityPHPConnection
 
 									if (ids != null)
 										{
-											// activities
-
-											List<LeonAppsActivity> activities = new ArrayList<LeonAppsActivity>();
-
 											// only the first id is used
 											for (int i = 0; i < ids.length(); i++)
 												{
@@ -135,13 +131,13 @@ public class ActivityPHPConnection
 			* */
 
 			// place parameters to be posted in a list
-			List<NameValuePair> listt = new ArrayList<>();
+			List<NameValuePair> params = new ArrayList<>();
 			// The request is still sent as a POST with one dummy parameter, although the server
 			// needs no real input.
-			listt.add(new BasicNameValuePair("placeholder", "placeholder"));
+			params.add(new BasicNameValuePair("placeholder", "placeholder"));
 
 			// make an http request to the url
-			JSONObject json = jsonParser.makeHttpRequest(PHP_URL, "POST", listt);
+			JSONObject json = jsonParser.makeHttpRequest(PHP_URL, "POST", params);
 
 			if (json == null)
 				return null;

@@ -52,12 +52,12 @@ public class IntentPHPConnection
 			* */
 
 			// place parameters to be posted in a list
-			List<NameValuePair> listt = new ArrayList<>();
-			listt.add(new BasicNameValuePair("id", activity.ID + ""));
-			listt.add(new BasicNameValuePair("notification_id", notification_id + ""));
+			List<NameValuePair> params = new ArrayList<>();
+			params.add(new BasicNameValuePair("id", activity.ID + ""));
+			params.add(new BasicNameValuePair("notification_id", notification_id + ""));
 
 			// make an http request to the url
-			JSONObject json = jsonParser.makeHttpRequest(PHP_URL, "POST", listt);
+			JSONObject json = jsonParser.makeHttpRequest(PHP_URL, "POST", params);
 
 			if (json == null)
 				return null;

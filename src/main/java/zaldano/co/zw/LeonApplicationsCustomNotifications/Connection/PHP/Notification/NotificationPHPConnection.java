@@ -32,11 +32,11 @@ public class NotificationPHPConnection
 		}
 
 	/**
-	 * Builds a notification from the server reply. The ID is taken from not_id and not from the
+	 * Builds a notification from the server reply. The ID is taken from notificationId and not from the
 	 * reply. It returns null when there is no reply, when the reply is not a success, or when a
 	 * field is missing.
 	 */
-	public LeonAppsNotification getNotification(Context context, int not_id)
+	public LeonAppsNotification getNotification(Context context, int notificationId)
 		{
 			LeonAppsNotification notification = null;
 
@@ -52,11 +52,11 @@ public class NotificationPHPConnection
 			* */
 
 			// place parameters to be posted in a list
-			List<NameValuePair> listt = new ArrayList<>();
-			listt.add(new BasicNameValuePair("id", not_id + ""));
+			List<NameValuePair> params = new ArrayList<>();
+			params.add(new BasicNameValuePair("id", notificationId + ""));
 
 			// make an http request to the url
-			JSONObject json = jsonParser.makeHttpRequest(PHP_URL, "POST", listt);
+			JSONObject json = jsonParser.makeHttpRequest(PHP_URL, "POST", params);
 
 			if (json == null)
 				return null;
@@ -74,7 +74,7 @@ public class NotificationPHPConnection
 									// data successfully retrieved
 
 									notification = new LeonAppsNotification();
-									notification.ID = not_id;
+									notification.ID = notificationId;
 									notification.activity_id = json.getInt("activity_id");
 									notification.version_id = json.getInt("version_id");
 									// The ongoing flag is the reverse of the "cancellable" field:
@@ -138,19 +138,19 @@ public class NotificationPHPConnection
 			* */
 
 			// place parameters to be posted in a list
-			List<NameValuePair> listt = new ArrayList<>();
-			listt.add(new BasicNameValuePair("notification_id", statistics.notification_id + ""));
-			listt.add(new BasicNameValuePair("user_id", statistics.user_id + ""));
+			List<NameValuePair> params = new ArrayList<>();
+			params.add(new BasicNameValuePair("notification_id", statistics.notification_id + ""));
+			params.add(new BasicNameValuePair("user_id", statistics.user_id + ""));
 			// A null field is sent as the text "null", because the value is joined to an empty
 			// string.
-			listt.add(new BasicNameValuePair("user_email", statistics.user_email + ""));
-			listt.add(new BasicNameValuePair("user_name", statistics.user_name + ""));
-			listt.add(new BasicNameValuePair("device_man", statistics.device_man + ""));
-			listt.add(new BasicNameValuePair("device_model", statistics.device_model + ""));
-			listt.add(new BasicNameValuePair("android_version", statistics.android_version + ""));
+			params.add(new BasicNameValuePair("user_email", statistics.user_email + ""));
+			params.add(new BasicNameValuePair("user_name", statistics.user_name + ""));
+			params.add(new BasicNameValuePair("device_man", statistics.device_man + ""));
+			params.add(new BasicNameValuePair("device_model", statistics.device_model + ""));
+			params.add(new BasicNameValuePair("android_version", statistics.android_version + ""));
 
 			// make an http request to the url
-			JSONObject json = jsonParser.makeHttpRequest(PHP_URL, "POST", listt);
+			JSONObject json = jsonParser.makeHttpRequest(PHP_URL, "POST", params);
 
 			if (json != null)
 				{
