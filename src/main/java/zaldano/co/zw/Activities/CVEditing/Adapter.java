@@ -82,22 +82,22 @@ public class Adapter extends BaseAdapter {
      */
     private void downloadClicked(final CV cv){
         if(cv!=null){
-            String[] d ;
+            String[] options ;
             if(!hasUpdatedFile(cv)){
-                d = new String[]{"Original CV"};
+                options = new String[]{"Original CV"};
             }else{
-               d = new String[]{"Original CV", "Updated CV"};
+               options = new String[]{"Original CV", "Updated CV"};
             }
             new AlertDialog
                     .Builder(activity)
                     .setTitle("Select Option")
-                    .setItems(d, new DialogInterface.OnClickListener() {
+                    .setItems(options, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             DownloadManager downloadManager=new DownloadManager(activity);
                             // Index 0 is always the original file; index 1 exists only when the
                             // two-item list was built.
-                            downloadManager.downloadFile(i==0? cv.old_cv_url : cv.new_cv_url);
+                            downloadManager.downloadFile(which==0? cv.old_cv_url : cv.new_cv_url);
                             Toast.makeText(activity, "Downloading",Toast.LENGTH_LONG).show();
                         }
                     })

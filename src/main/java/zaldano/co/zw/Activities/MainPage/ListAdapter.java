@@ -19,7 +19,7 @@ public class ListAdapter extends BaseAdapter{
     /**
      * Returns the context passed in, which need not be the application context.
      */
-    private Context getApplicationContext() {
+    private Context getContext() {
         return context;
     }
 

@@ -126,8 +126,8 @@ public class MainPageExt {
                         }
                     })
                     .show();
-        }catch (WindowManager.BadTokenException badt){
-            badt.printStackTrace();
+        }catch (WindowManager.BadTokenException badTokenException){
+            badTokenException.printStackTrace();
         }
     }
     class load_data extends AsyncTask<Void,Void,Void> {
@@ -147,9 +147,9 @@ public class MainPageExt {
         @Override
         protected Void doInBackground(Void... voids) {
             // Offset of the first post on the current page, for example page 1 gives 0.
-            int p = (MainPageExt.this.current_page - 1) * MainPageExt.this.limit;
+            int offset = (MainPageExt.this.current_page - 1) * MainPageExt.this.limit;
             PostsPHPConnection postsPHPConnection = new PostsPHPConnection();
-            postList = postsPHPConnection.getPosts(MainPageExt.this.activity,search,p);
+            postList = postsPHPConnection.getPosts(MainPageExt.this.activity,search,offset);
             return null;
         }
 
@@ -230,11 +230,11 @@ public class MainPageExt {
             MainPageExt.this.activity.listView.setVisibility(View.VISIBLE);
             MainPageExt.this.activity.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     if (!MainPageExt.this.activity.swipeRefreshLayout.isRefreshing()) {
                         // Positions count the header view, so 1 is subtracted to get the adapter
                         // index.
-                        Post post = listAdapter.getItem(i -1);
+                        Post post = listAdapter.getItem(position -1);
                         if (post != null) {
                             ViewPost.view_post(post, MainPageExt.this.activity);
                         }
@@ -243,9 +243,9 @@ public class MainPageExt {
             });
             MainPageExt.this.activity.listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
-                public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
                     if (!MainPageExt.this.activity.swipeRefreshLayout.isRefreshing()) {
-                        final Post post = listAdapter.getItem(i -1);
+                        final Post post = listAdapter.getItem(position -1);
                         if (post != null) {
 
                             new AlertDialog
@@ -253,11 +253,11 @@ public class MainPageExt {
                                     .setTitle("Options")
                                     .setItems(new String[]{"Open", "Share"}, new DialogInterface.OnClickListener() {
                                         @Override
-                                        public void onClick(DialogInterface dialogInterface, int i) {
-                                            if(i==0){
+                                        public void onClick(DialogInterface dialogInterface, int which) {
+                                            if(which==0){
                                                 ViewPost.view_post(post,MainPageExt.this.activity);
                                             }
-                                            if(i==1){
+                                            if(which==1){
 
                                                 Share share=new Share(MainPageExt.this.activity);
                                                 share.share(post);
@@ -275,10 +275,9 @@ public class MainPageExt {
             });
             MainPageExt.this.activity.listView.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
-                public void onScrollStateChanged(AbsListView absListView, int i) {
-                    // Zero is the idle scroll state, so paging is checked only once scrolling
-                    // stops.
-                    if(i==0){
+                public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                    // Paging is checked only once scrolling stops.
+                    if(scrollState==SCROLL_STATE_IDLE){
                         int lastVisiblePosition= MainPageExt.this.activity.listView.getLastVisiblePosition()- MainPageExt.this.activity.listView.getHeaderViewsCount()- MainPageExt.this.activity.listView.getFooterViewsCount();
                         // Counted in posts alone (not the list's header and footer), so paging
                         // starts once the last post shows.
@@ -297,7 +296,7 @@ public class MainPageExt {
                 }
 
                 @Override
-                public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+                public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
                 }
             });

@@ -49,9 +49,8 @@ public class MyFavouritesActivity extends AppCompatActivity {
         TextView textView = view.findViewById(R.id.textView);
         ImageView img = view.findViewById(R.id.imageView);
         textView.setText("No jobs marked as favourites yet");
-        // -1 is MATCH_PARENT for both sides, so the holder fills lay and the gravity below centres
-        // its contents on screen.
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+        // The holder fills lay, and the gravity below centres its contents on screen.
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
         view.setGravity(Gravity.CENTER);
         lay.addView(view);
     }
