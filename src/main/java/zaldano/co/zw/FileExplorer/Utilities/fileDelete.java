@@ -59,8 +59,8 @@ public class fileDelete {
             // listFiles() returns null when the directory cannot be read
             File[] children = file.listFiles();
             if(children!=null){
-                for(File file1:children){
-                    deleteFiles(file1);
+                for(File child:children){
+                    deleteFiles(child);
                 }
             }
         }else{

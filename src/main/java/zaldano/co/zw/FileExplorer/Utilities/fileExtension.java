@@ -18,11 +18,11 @@ public class fileExtension {
         String extension = null;
         if(file!=null){
             if(file.contains(".")) {
-                int firstComma = file.indexOf('.');
-                int secondComma = firstComma + 1;
-                if(secondComma<file.length()) {
-                    int last_comma = file.lastIndexOf('.');
-                    extension = file.substring(last_comma + 1);
+                int firstDot = file.indexOf('.');
+                int afterFirstDot = firstDot + 1;
+                if(afterFirstDot<file.length()) {
+                    int lastDot = file.lastIndexOf('.');
+                    extension = file.substring(lastDot + 1);
                 }
             }
         }

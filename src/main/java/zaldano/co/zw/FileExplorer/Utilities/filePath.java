@@ -23,7 +23,7 @@ public class filePath {
      * uri.getPath() when there is no cursor. Any exception, such as a missing column or an empty
      * result, makes the result null.
      */
-    public String getPath(Uri uri, Context context,String string) throws IllegalStateException {
+    public String getPath(Uri uri, Context context,String columnName) throws IllegalStateException {
         String path = null;
         Cursor cursor = null;
         try {
@@ -32,7 +32,7 @@ public class filePath {
                 path = uri.getPath();
             }else {
                 cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(string);
+                int columnIndex = cursor.getColumnIndex(columnName);
                 path = cursor.getString(columnIndex);
             }
         }catch (IllegalStateException e){
@@ -118,7 +118,7 @@ public class filePath {
      * Applies only the after-colon rebuild from getPath, skipping the resolver and Uri path steps.
      * Returns null unless the rebuilt file exists.
      */
-    public String getPath3(Intent data) {
+    public String getPathAfterColon(Intent data) {
         String path = null;
 
         Uri uri = data.getData();

@@ -37,8 +37,8 @@ public class fileShare {
             if (sendIntent != null)
                 try {
                     act.startActivity(Intent.createChooser(sendIntent, "Share via"));
-                } catch (ActivityNotFoundException act2) {
-                    act2.printStackTrace();
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
                     Toast.makeText(act, "Activity not found", Toast.LENGTH_SHORT).show();
                 }
             else

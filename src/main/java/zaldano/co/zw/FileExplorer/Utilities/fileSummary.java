@@ -49,16 +49,16 @@ public class fileSummary {
 
     class loadFiles extends AsyncTask<Void,Void,Void>{
 
-        view2 view1;
+        view2 row;
         File file;
         String[] filesInFolder,foldersInFolder;
 
-        public loadFiles(view2 file,File f) {
-            view1 = file;
+        public loadFiles(view2 row,File file) {
+            this.row = row;
             // Set in the constructor, on the caller's thread, so the row shows a placeholder while
             // the scan runs.
-            view1.txtSubHeading.setText("Loading");
-            this.file = f;
+            row.txtSubHeading.setText("Loading");
+            this.file = file;
         }
 
 
@@ -114,17 +114,17 @@ public class fileSummary {
                             foldersInFolder = new String[]{""};
                         }
                         if (filesInFolder.length > 0 && foldersInFolder.length > 0) {
-                            view1.getTxtSubHeading().setText(foldersInFolder.length + " Folder" +
+                            row.getTxtSubHeading().setText(foldersInFolder.length + " Folder" +
                                     (foldersInFolder.length > 1 ? "s" : "") + " " + filesInFolder.length + " File" + (filesInFolder.length > 1 ? "s" : ""));
                         } else if (filesInFolder.length > 0) {
-                            view1.getTxtSubHeading().setText(filesInFolder.length + " File" + (filesInFolder.length > 1 ? "s" : ""));
+                            row.getTxtSubHeading().setText(filesInFolder.length + " File" + (filesInFolder.length > 1 ? "s" : ""));
                         } else if (foldersInFolder.length > 0) {
-                            view1.getTxtSubHeading().setText(foldersInFolder.length + " Folder" + (foldersInFolder.length > 1 ? "s" : ""));
+                            row.getTxtSubHeading().setText(foldersInFolder.length + " Folder" + (foldersInFolder.length > 1 ? "s" : ""));
                         }
                         super.onPostExecute(aVoid);
 
                     } else {
-                        view1.getTxtSubHeading().setText("0 Files");
+                        row.getTxtSubHeading().setText("0 Files");
                     }
         }
     }

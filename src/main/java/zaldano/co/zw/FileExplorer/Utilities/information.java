@@ -71,7 +71,7 @@ public class information{
 			String type = (file.isDirectory())?"Folder":"File";
 			
 			LinearLayout main = new LinearLayout(mActivity);
-			main.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+			main.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			main.setGravity(Gravity.CENTER);
 			main.setOrientation(LinearLayout.VERTICAL);
 			
@@ -113,7 +113,7 @@ public class information{
 			AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
 			builder.setTitle("Information");
 			ScrollView scrollView = new ScrollView(mActivity);
-			scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+			scrollView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			scrollView.addView(main);
 			builder.setView(scrollView);
 			builder.setNeutralButton("Close",null);
@@ -158,7 +158,7 @@ public class information{
 		protected Void doInBackground(Void... params) {
 			fileSize fileSizer = new fileSize(file, mActivity);
 			bytes = fileSizer.getSizeLong()+"";
-			size = fileSizer.getSizeText()+"";
+			size = fileSizer.getSizeText();
 			return null;
 		}
 		

@@ -26,7 +26,7 @@ public class listFiles {
 	public String path = null;
 	private String homePath = strings.sdcardPath();
 	List<Boolean> booleanselected;
-	List<view2> view1s;
+	List<view2> rows;
 	List<File> fileselected;
 	
 	LinearLayout main;
@@ -46,7 +46,7 @@ public class listFiles {
 		path = strings.sdcardPath();
 		
 		gridView = new GridView(activity);
-		gridView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		gridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		main.addView(gridView);
 	}
 	

@@ -23,21 +23,21 @@ public class processIcon {
 	}
 	
 	public void chooseIcon(view2 myView,
-	                       String s) {
+	                       String fileName) {
 
 		fileExtension extension = new fileExtension();
 
-		String ext = extension.getExtension(s);
+		String ext = extension.getExtension(fileName);
 
 		// A missing name or extension gets the generic icon.
-		if (ext == null || s == null) {
+		if (ext == null || fileName == null) {
 
 			myView.getImageView().setImageResource(view1.other);
 
 		} else {
 
 			// checks stop at the first match; the generic file icon is the fallback
-			boolean b = 		isDocument(ext, myView)|| 
+			boolean matched = 		isDocument(ext, myView)|| 
 								isPdf(ext, myView)|| 
 								isHtml(ext, myView)|| 
 								isImage(ext, myView) || 

@@ -20,8 +20,7 @@ public class strings {
 		}
 		if(file.mkdirs()){
 			file.delete();
-			String s = Environment.getExternalStorageDirectory().toString();
-			return s;
+			return Environment.getExternalStorageDirectory().toString();
 		}else{
 			file = new File("/sdcard/.test");
 			if(file.mkdirs()){
@@ -34,23 +33,23 @@ public class strings {
 	}
 
 	/**
-	 * Drops the given suffix plus one more character before it, once, when s ends with it; when too
-	 * short the substring throws, leaving s as it stood. Null stays null.
+	 * Drops the given suffix plus one more character before it, once, when text ends with it; when too
+	 * short the substring throws, leaving text as it stood. Null stays null.
 	 */
-	public static String removeLastLetter(String string, String s){
-		if(s==null){
-			s=null;
+	public static String removeLastLetter(String suffix, String text){
+		if(text==null){
+			text=null;
 		}else{
-			if(s.endsWith(string)){
+			if(text.endsWith(suffix)){
 				try{
-					s = s.substring(0,s.lastIndexOf(string)-1);	
+					text = text.substring(0,text.lastIndexOf(suffix)-1);	
 				}catch(StringIndexOutOfBoundsException e){
 
 				}
 			}
 
 		}
-		return s;
+		return text;
 	}
 
 	public abstract static class pathLocal implements BaseColumns{

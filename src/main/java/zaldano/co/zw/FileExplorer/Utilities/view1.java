@@ -57,13 +57,13 @@ public class view1 {
         txtSubHeading.setSingleLine(true);
 
         main = new LinearLayout(context);
-        main.setLayoutParams(new LinearLayout.LayoutParams(-1, screenHeight / 10));
+        main.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenHeight / 10));
         main.setOrientation(LinearLayout.HORIZONTAL);
         main.setGravity(Gravity.CENTER);
         main.setPadding(10, 10, 10, 10);
 
         layTextViews = new LinearLayout(context);
-        layTextViews.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        layTextViews.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         layTextViews.setOrientation(LinearLayout.VERTICAL);
 
         imageView = new ImageView(context);
