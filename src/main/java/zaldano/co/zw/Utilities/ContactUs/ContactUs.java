@@ -56,7 +56,6 @@ public class ContactUs {
                 });
 
                 main_container.addView(template_content);
-                Toolbar toolbar = customToolbar.getToolbar();
 
                 builder.setView(main_container);
                 // The shown dialog is kept so dismissDialog can close it later.

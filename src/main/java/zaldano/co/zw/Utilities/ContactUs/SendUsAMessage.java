@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -41,7 +40,6 @@ public class SendUsAMessage {
             main_container.setOrientation(LinearLayout.VERTICAL);
             String mesageTitle = "Send Us A Message";
             CustomToolbar customToolbar = new CustomToolbar(main_container,activity, mesageTitle);
-            Toolbar toolbar = customToolbar.getToolbar();
 
             View view = View.inflate(activity, R.layout.add_review, null);
             final EditText edittext = (EditText) view.findViewById(R.id.edittext);

@@ -235,11 +235,11 @@ public class DatabasePost extends SQLiteOpenHelper {
      * table each call.
      */
     public Post getPost(int ID) {
-        List<Post> applications = getAll();
-        for (int i = 0; i < applications.size(); i++) {
+        List<Post> posts = getAll();
+        for (int i = 0; i < posts.size(); i++) {
             try {
-                if (ID == applications.get(i).ID) {
-                    return applications.get(i);
+                if (ID == posts.get(i).ID) {
+                    return posts.get(i);
                 }
             } catch (NullPointerException e) {
             }

@@ -48,9 +48,9 @@ public class Fullscreen {
      * With this constructor the toolbar and layout stay null, so only the window flags change and
      * the padding animation does nothing.
      */
-    public Fullscreen(Activity idea)
+    public Fullscreen(Activity activity)
     {
-            mActivity = idea;
+            mActivity = activity;
     }
 
     /**

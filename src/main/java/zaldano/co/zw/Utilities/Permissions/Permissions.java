@@ -76,7 +76,7 @@ public class Permissions {
     }
 
     /**
-     * Any result other than 0 (PERMISSION_GRANTED) counts as a denial; an empty array counts as
+     * Any result other than PERMISSION_GRANTED counts as a denial; an empty array counts as
      * granted.
      */
     public void onActivityResults(int[] grantedResults)
@@ -84,7 +84,7 @@ public class Permissions {
         boolean granted = true;
         for(int result:grantedResults)
         {
-            if(result != 0)
+            if(result != PackageManager.PERMISSION_GRANTED)
             {
                 granted = false;
             }

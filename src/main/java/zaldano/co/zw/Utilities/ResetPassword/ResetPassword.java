@@ -227,11 +227,11 @@ public class ResetPassword {
         ProgressDialog progressDialog;
         boolean done;
         String error;
-        String valueTo;
+        String code;
 
         public checkCode(String codeInput)
         {
-            this.valueTo = codeInput;
+            this.code = codeInput;
         }
 
         @Override
@@ -249,7 +249,7 @@ public class ResetPassword {
 
             ResetPasswordPHPConnection resetPassword = new ResetPasswordPHPConnection();
             // Sends the code together with the account saved by sendEmail.
-            done = resetPassword.checkCode(activity,username_email,valueTo);
+            done = resetPassword.checkCode(activity,username_email,code);
             error = resetPassword.response;
             return null;
         }

@@ -43,22 +43,16 @@ public class Saves {
 		mPreferenceEditor = mSharedPreferences.edit();
 	}
 	public String getString(String key) {
-		String value;
 		// A missing key returns null, which isLoggedIn and getCurrentUser treat as signed out.
-		value = mSharedPreferences.getString(key, null);
-		return value;
+		return mSharedPreferences.getString(key, null);
 	}
 	public boolean getBoolean(String key) {
-		boolean value;
-		value = mSharedPreferences.getBoolean(key, false);
-		return value;
+		return mSharedPreferences.getBoolean(key, false);
 	}
 	public int getInt(String key) {
-		int value;
 		// A missing key returns -1, so -1 means "never stored" and cannot be told apart from a
 		// stored -1.
-		value = mSharedPreferences.getInt(key, -1);
-		return value;
+		return mSharedPreferences.getInt(key, -1);
 	}
 	public void putInt(String key, int value) {
 		mPreferenceEditor.putInt(key, value);
@@ -73,10 +67,8 @@ public class Saves {
 		mPreferenceEditor.commit();
 	}
 	public boolean firstTime() {
-		boolean first = true;
 		// True until something stores "firstTime" as true; nothing in this class sets it.
-		first = !getBoolean("firstTime");
-		return first;
+		return !getBoolean("firstTime");
 	}
 	/**
 	 * A null key or context makes the call do nothing; a null value is passed through to
@@ -91,13 +83,13 @@ public class Saves {
 		}
 	}
 	public static String get(Context context,String KEY) {
-		String s=null;
+		String value=null;
 		if(KEY!=null&&context!=null){
 			SharedPreferences mSharedPreferences=PreferenceManager.getDefaultSharedPreferences(context);
 			mSharedPreferences.edit();
-			s=mSharedPreferences.getString(KEY, null);
+			value=mSharedPreferences.getString(KEY, null);
 		}
-		return s;
+		return value;
 	}
 	public static void putInt(Context context,String KEY, int VALUE) {
 		if(KEY!=null&&context!=null){
@@ -143,8 +135,8 @@ public class Saves {
 	}
 	public boolean isLoggedIn(Context context){
 		// Login is judged by the stored phone, not the email; the context argument is not used.
-		String email=getString(KEYS.USER_PHONE);
-		return email!=null;
+		String phone=getString(KEYS.USER_PHONE);
+		return phone!=null;
 	}
 
 	public User getCurrentUser(){

@@ -14,13 +14,12 @@ public class Orientation {
 	public boolean landscape(){		
 		return orientation()==Configuration.ORIENTATION_LANDSCAPE;
 		
-	}public boolean patriot(){		
+	}public boolean portrait(){		
 		return orientation()==Configuration.ORIENTATION_PORTRAIT;
 	
 	}
 	private int orientation(){		
-		int primary=mActivity.getResources().getConfiguration().orientation;		
-		return primary;
+		return mActivity.getResources().getConfiguration().orientation;
 		
 	}
 }

@@ -10,13 +10,13 @@ public class ScreenSize {
 		mActivity=act;
 	}
 	public int screenHeight(){		
-		Display dd=mActivity.getWindowManager().getDefaultDisplay();		
-		return dd.getHeight();
+		Display display=mActivity.getWindowManager().getDefaultDisplay();		
+		return display.getHeight();
 		
 	}
 	public int screenWidth(){		
-		Display dd=mActivity.getWindowManager().getDefaultDisplay();		
-		return dd.getWidth();
+		Display display=mActivity.getWindowManager().getDefaultDisplay();		
+		return display.getWidth();
 		
 	}
 	/**
@@ -27,8 +27,7 @@ public class ScreenSize {
 		DisplayMetrics dm = mActivity.getResources().getDisplayMetrics();
 		double x = Math.pow(dm.widthPixels/(double)(dm.density*160), 2);
 		double y = Math.pow(dm.heightPixels/(double)(dm.density*160), 2);
-		double screenInches = Math.sqrt(x+y);
-		return screenInches;
+		return Math.sqrt(x+y);
 	}
 	/**
 	 * These tests overlap: each is a plain upper bound, so a 2.5 in screen is also medium, large
@@ -63,7 +62,7 @@ public class ScreenSize {
 			//IF ORIENTATION IS LANDSCAPE
 			COLUMNS = 3;
 			if(!landscape){
-				//IF ITS PATRIOT/PORTRAIT
+				//IF ITS PORTRAIT
 				COLUMNS = 2;
 			}
 		}else if(screenSize.xxxlarge()){

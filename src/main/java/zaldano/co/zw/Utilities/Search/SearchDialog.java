@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Handler;
 import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -39,9 +40,8 @@ public class SearchDialog {
             this.onChange = onChange;
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             final LinearLayout main = (LinearLayout) LinearLayout.inflate(activity, R.layout.change_view, null);
-            main.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-            // 17 is Gravity.CENTER.
-            main.setGravity(17);
+            main.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+            main.setGravity(Gravity.CENTER);
 
             final EditText editText = (EditText) main.findViewById(R.id.editText);
             editText.setHint("e.g. Accountant");
@@ -87,8 +87,7 @@ public class SearchDialog {
                 @Override
                 public void run() {
 
-                    Keyboard keyboard = new Keyboard();
-                    keyboard.showKeyboard(editText, activity);
+                    new Keyboard().showKeyboard(editText, activity);
                 }
             }, 80);
 
@@ -102,8 +101,8 @@ public class SearchDialog {
     /**
      * Length is counted before any trimming, so two spaces pass.
      */
-    public boolean check(String current_search) {
-            return current_search.length() >= 2;
+    public boolean check(String query) {
+            return query.length() >= 2;
     }
 
 }

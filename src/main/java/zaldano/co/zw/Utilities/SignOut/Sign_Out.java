@@ -26,56 +26,54 @@ public class Sign_Out {
      */
     public Sign_Out(Activity activity) {
 
-        final Context context = activity;
-        final Activity ac = activity;
         // A one-element array lets the click listeners, made before the dialog exists, reach the
         // dialog assigned at the end.
         final AlertDialog[] dialog = {null};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        LinearLayout main = new LinearLayout(context);
+        LinearLayout main = new LinearLayout(activity);
         main.setOrientation(LinearLayout.VERTICAL);
         main.setLayoutParams(new LinearLayout.LayoutParams
 
                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         main.setPadding(8, 8, 8, 8);
-        LinearLayout b1 = new LinearLayout(context);
-        b1.setGravity(Gravity.CENTER);
-        b1.setPadding(5, 5, 5, 5);
-        b1.setLayoutParams(new LinearLayout.LayoutParams
+        LinearLayout cancelRow = new LinearLayout(activity);
+        cancelRow.setGravity(Gravity.CENTER);
+        cancelRow.setPadding(5, 5, 5, 5);
+        cancelRow.setLayoutParams(new LinearLayout.LayoutParams
 
                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        Button bb = new Button(context);
-        bb.setLayoutParams(new LinearLayout.LayoutParams
+        Button cancelButton = new Button(activity);
+        cancelButton.setLayoutParams(new LinearLayout.LayoutParams
 
                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        bb.setBackgroundResource(R.color.black);
-        bb.setTextColor(Color.WHITE);
-        bb.setText("Cancel");
+        cancelButton.setBackgroundResource(R.color.black);
+        cancelButton.setTextColor(Color.WHITE);
+        cancelButton.setText("Cancel");
 
-        b1.addView(bb);
+        cancelRow.addView(cancelButton);
 
-        LinearLayout b2 = new LinearLayout(context);
-        b2.setGravity(Gravity.CENTER);
-        b2.setPadding(5, 5, 5, 5);
-        b2.setLayoutParams(new LinearLayout.LayoutParams
-
-                (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        Button bbb = new Button(context);
-        bbb.setLayoutParams(new LinearLayout.LayoutParams
+        LinearLayout signOutRow = new LinearLayout(activity);
+        signOutRow.setGravity(Gravity.CENTER);
+        signOutRow.setPadding(5, 5, 5, 5);
+        signOutRow.setLayoutParams(new LinearLayout.LayoutParams
 
                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        bbb.setBackgroundResource(R.drawable.redbuttonbackground);
-        bbb.setTextColor(Color.WHITE);
-        bbb.setText("Sign Out");
+        Button signOutButton = new Button(activity);
+        signOutButton.setLayoutParams(new LinearLayout.LayoutParams
 
-        b2.addView(bbb);
+                (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        signOutButton.setBackgroundResource(R.drawable.redbuttonbackground);
+        signOutButton.setTextColor(Color.WHITE);
+        signOutButton.setText("Sign Out");
 
-        main.addView(b1);
-        main.addView(b2);
+        signOutRow.addView(signOutButton);
+
+        main.addView(cancelRow);
+        main.addView(signOutRow);
         builder.setView(main);
-        bb.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (dialog[0] != null) {
@@ -84,7 +82,7 @@ public class Sign_Out {
             }
         });
 
-        bbb.setOnClickListener(new View.OnClickListener() {
+        signOutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog is closed first so only the progress dialog remains visible while
@@ -92,7 +90,7 @@ public class Sign_Out {
                 if (dialog[0] != null) {
                     dialog[0].dismiss();
                 }
-                signOut(ac);
+                signOut(activity);
             }
         });
         dialog[0] = builder.show();
@@ -136,13 +134,13 @@ public class Sign_Out {
      * Clears all saved preferences, then after 500 ms opens the splash screen and finishes this
      * activity, so back does not return to the signed-in screen.
      */
-    private void finishingTouches(Context c, final Activity ac) {
-        Saves.clearAllSaves(c);
+    private void finishingTouches(Context context, final Activity activity) {
+        Saves.clearAllSaves(context);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ac.startActivity(new Intent(ac, SplashScreen.class));
-                ac.finish();
+                activity.startActivity(new Intent(activity, SplashScreen.class));
+                activity.finish();
             }
         }, 500);
     }

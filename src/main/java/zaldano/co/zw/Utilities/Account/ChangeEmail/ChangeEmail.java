@@ -47,19 +47,19 @@ public class ChangeEmail {
             ChangeEmail.this.onChange = onChange;
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             LinearLayout main = (LinearLayout) LinearLayout.inflate(activity, R.layout.change_view, null);
-            main.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            main.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             main.setGravity(Gravity.CENTER);
 
             final EditText editText = (EditText) main.findViewById(R.id.editText);
             editText.setHint("e.g. info@jobs.example");
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-            // If no email is saved, phone is null and phone.length() throws; the catch then leaves
+            // If no email is saved, email is null and email.length() throws; the catch then leaves
             // the field empty, and setSingleLine is skipped too.
             try {
-                String phone = Saves.get(activity, Saves.KEYS.USER_EMAIL);
-                editText.setText(phone);
+                String email = Saves.get(activity, Saves.KEYS.USER_EMAIL);
+                editText.setText(email);
                 // Selects the whole saved value so typing replaces it.
-                editText.setSelection(0, phone.length());
+                editText.setSelection(0, email.length());
                 editText.setSingleLine(true);
             } catch (NullPointerException ignored) {
             }

@@ -126,12 +126,12 @@ public class ChangePassword {
 
         @Override
         protected Void doInBackground(Void... args) {
-            AccountPHPConnection phpconnection = new AccountPHPConnection();
+            AccountPHPConnection accountPHPConnection = new AccountPHPConnection();
 
-            done = phpconnection.changePassword(getApplicationContext(), OldPassword, NewPassword);
+            done = accountPHPConnection.changePassword(getApplicationContext(), OldPassword, NewPassword);
             // The server's response text is kept only on failure, to show as the error message.
             if (!done) {
-                response = phpconnection.response;
+                response = accountPHPConnection.response;
             }
 
             return null;

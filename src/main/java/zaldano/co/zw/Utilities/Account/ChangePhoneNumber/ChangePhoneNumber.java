@@ -46,7 +46,7 @@ public class ChangePhoneNumber {
             ChangePhoneNumber.this.onChange = onChange;
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             LinearLayout main = (LinearLayout) LinearLayout.inflate(activity, R.layout.change_view, null);
-            main.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            main.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             main.setGravity(Gravity.CENTER);
 
             final EditText editText = (EditText) main.findViewById(R.id.editText);
