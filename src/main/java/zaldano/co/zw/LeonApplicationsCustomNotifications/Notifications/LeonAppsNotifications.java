@@ -187,53 +187,47 @@ public class LeonAppsNotifications
 							// A later call replaces the listener, so the OnReceive given last
 							// is the one bound, and it is registered once.
 							if (valueEventListener != null)
-								{
-									firebase.removeEventListener(valueEventListener);
-									valueEventListener = null;
-								}
-							if (valueEventListener == null)
-								{
-									valueEventListener = new ValueEventListener()
+								firebase.removeEventListener(valueEventListener);
+							valueEventListener = new ValueEventListener()
+							{
+								@Override
+								public void onDataChange(DataSnapshot appsnapshot)
 									{
-										@Override
-										public void onDataChange(DataSnapshot appsnapshot)
-											{
-												// Each change delivers the whole snapshot, so every
-												// child is handed to the callback again, not only
-												// the new ones.
-												for (DataSnapshot snapshot : appsnapshot.getChildren())
-													{
-														try
-															{
-																Log.i("Received", snapshot.getValue().toString());
-																LeonApplicationsReceivedData data = new LeonApplicationsReceivedData(
-																		context);
-																if (data.create(snapshot))
-																	onReceive.onReceive(data);
-																else
-																	onReceive.onError();
-															}
-														catch (Exception e)
-															{
-																// skip data that can't be handled
-															}
-													}
-											}
-
-										@Override
-										public void onCancelled(FirebaseError firebaseError)
+										// Each change delivers the whole snapshot, so every
+										// child is handed to the callback again, not only
+										// the new ones.
+										for (DataSnapshot snapshot : appsnapshot.getChildren())
 											{
 												try
 													{
-														onReceive.onCancel();
+														Log.i("Received", snapshot.getValue().toString());
+														LeonApplicationsReceivedData data = new LeonApplicationsReceivedData(
+																context);
+														if (data.create(snapshot))
+															onReceive.onReceive(data);
+														else
+															onReceive.onError();
 													}
 												catch (Exception e)
 													{
-														Log.i("Canceled", e.toString());
+														// skip data that can't be handled
 													}
 											}
-									};
-								}
+									}
+
+								@Override
+								public void onCancelled(FirebaseError firebaseError)
+									{
+										try
+											{
+												onReceive.onCancel();
+											}
+										catch (Exception e)
+											{
+												Log.i("Canceled", e.toString());
+											}
+									}
+							};
 							firebase.addValueEventListener(valueEventListener);
 						}
 				}
